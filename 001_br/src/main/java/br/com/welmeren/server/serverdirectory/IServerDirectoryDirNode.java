@@ -1,0 +1,9 @@
+package br.com.welmeren.server.serverdirectory;
+
+/**
+ * Tree directory nodes
+ * 
+ */
+public interface IServerDirectoryDirNode extends IServerDirectoryItemNode{
+		
+}

@@ -1,0 +1,6 @@
+package br.com.welmeren.debug;
+
+public interface IDebugTargetEvent {
+
+	public DebugTargetEventType getType();
+}
