@@ -1,6 +1,7 @@
 package com.welmeren.jsenhap;
 
 import br.com.welmeren.core.StartupUtil;
+import br.com.welmeren.server.NtpUtil;
 
 import com.welmeren.jsenhap.exception.JSenhaPWrapperException;
 

@@ -1,0 +1,25 @@
+package com.welmeren.jsenhap;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * Textos externalizados deste pacote.
+ */
+public class Messages {
+
+	private static final String BUNDLE_NAME = "com.welmeren.jsenhap.messages"; //$NON-NLS-1$
+
+	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
+
+	private Messages() {
+	}
+
+	public static String getString(String key) {
+		try {
+			return RESOURCE_BUNDLE.getString(key);
+		} catch (MissingResourceException e) {
+			return '!' + key + '!';
+		}
+	}
+}
