@@ -1,0 +1,7 @@
+package br.com.welmeren.tds.messageservice.bean;
+
+/**
+ * Request bean for patchIntegrity; it carries no data.
+ */
+public final class MSPatchIntegrityInfo {
+}
