@@ -301,12 +301,5 @@ public final class ConfigIPSO {
 		return configuracoes;
 	}
 	
-	private static String[] tdsSplitAllowedIps(String ipsProperties) {
-		
-		String[] listaIps = ipsProperties.split(",");
-		
-		return listaIps;
-	}
-	
 
 }

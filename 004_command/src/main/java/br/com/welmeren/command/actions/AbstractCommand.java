@@ -313,7 +313,7 @@ public abstract class AbstractCommand {
 		serverInfo = ServerManager.getInstance().createServer(
 				getServerOption(), className);
 
-		serverInfo.setAddress(new URI(getServerOption()));
+		serverInfo.setAddress(new URI(String.format("//%s:%d", getServerOption(), getPortOption())));
 		serverInfo.setAppServerPort(getPortOption());
 
 		ServerVersion serverVersion = ServerUtil.getServerVersion(serverInfo, getBuildOption());

@@ -41,7 +41,6 @@ public class TStatus implements ITStatus {
 		return NO_CHILDREN;
 	}
 
-	@Override
 	public int getCode() {
 		return code;
 	}

@@ -8,7 +8,7 @@ import br.com.welmeren.server.connector.ProgramMapStatus;
 import br.com.welmeren.server.ini.IServerIniEnvironment;
 import br.com.welmeren.server.protheus.PatchType;
 import br.com.welmeren.server.tds113.IServerReturn;
-import br.com.welmeren.task.Messages;
+import br.com.welmeren.core.Messages;
 import br.com.welmeren.task.SdkUtil;
 import br.com.welmeren.task.tasks.ResourceItemNode;
 import br.com.welmeren.task.tasks.SdkTask;

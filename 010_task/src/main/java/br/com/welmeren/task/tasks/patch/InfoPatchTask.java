@@ -4,7 +4,7 @@ import br.com.welmeren.logger.internal.LoggerService;
 import br.com.welmeren.logger.status.ITStatus;
 import br.com.welmeren.logger.status.TStatus;
 import br.com.welmeren.server.connector.SourceInformation;
-import br.com.welmeren.task.Messages;
+import br.com.welmeren.core.Messages;
 import br.com.welmeren.task.SdkUtil;
 import br.com.welmeren.task.tasks.SdkTask;
 

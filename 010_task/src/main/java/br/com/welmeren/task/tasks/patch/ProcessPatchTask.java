@@ -11,7 +11,7 @@ import br.com.welmeren.server.interfaces.IFunctions;
 import br.com.welmeren.server.tds113.ApplyPatchMode;
 import br.com.welmeren.server.tds113.impl.ApplyPatchReturn;
 import br.com.welmeren.server.tds113.impl.ValidationPatchReturn;
-import br.com.welmeren.task.Messages;
+import br.com.welmeren.core.Messages;
 import br.com.welmeren.task.SdkUtil;
 import br.com.welmeren.task.tasks.SdkTask;
 import br.com.welmeren.tds.messageservice.exception.MessageServiceException;
