@@ -2223,6 +2223,17 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 			}
 		}
 
+		/*
+		 * INFO: definições do usuário (-D nome valor)
+		 */
+		@SuppressWarnings("unchecked")
+		Map<String, String> userDefine = (Map<String, String>) this.compileParameters.getParameters().get("userDefine");
+		if (userDefine != null) {
+			for (Map.Entry<String, String> define : userDefine.entrySet()) {
+				ret.add("/D" + define.getKey() + "=" + define.getValue());
+			}
+		}
+
 		String ext = FilenameUtils.getExtension(source.getName()).toUpperCase();
 		// Extensions starting with "AP" receive the gradual-send and APH debug flags when those
 		// are enabled in the current compile parameters.
@@ -2569,6 +2580,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 			TBinaryBuffer buffer = new TBinaryBuffer();
 			buffer.setBuffer(content);
 			sendResourceInfo.setBuffer(buffer);
+			sendResourceInfo.setResourceName(file.getName());
 
 			Date datetime = new Date(file.lastModified());
 			sendResourceInfo.setDatetime(datetime);

@@ -258,10 +258,9 @@ public class CompareCommand extends AbstractCommand implements IProcessUtil {
 					} else if (file.exists() && file.isDirectory()) {
 						String[] auxList = file.list();
 						for (int index = 0; index < auxList.length; index++) {
-							// Children are joined with a backslash separator, which assumes
-							// Windows-style paths. Each child is then filtered and recursed like
-							// any other entry.
-							auxList[index] = new StringBuilder(file.getAbsolutePath()).append("\\")
+							// Children are joined with the platform's separator. Each child is
+							// then filtered and recursed like any other entry.
+							auxList[index] = new StringBuilder(file.getAbsolutePath()).append(File.separator)
 									.append(auxList[index]).toString();
 						}
 

@@ -52,7 +52,7 @@ public class CompileCommand extends AbstractCommand implements IProcessUtil {
 	private static final String K_GRADUALSENDING = "gradualsending";
 	private static final String K_LEAVEPPOFILE   = "leaveppofile";
 	private static final String K_USERDEFINE     = "define";
-	private static final String KS_USERDEFINE    = "D";
+	private static final String KS_USERDEFINE    = "d";
 
 	/**
 	 * Contrutor.
@@ -117,7 +117,7 @@ public class CompileCommand extends AbstractCommand implements IProcessUtil {
 	 * @return Option
 	 */
 	private Option createRecompileOption() {
-		return Option.builder().argName("T ou F").hasArg().longOpt(K_RECOMPILE)
+		return Option.builder().argName("T ou F").hasArg().optionalArg(true).longOpt(K_RECOMPILE)
 				.desc("Força a compilação de arquivos fontes.").build();
 	}
 
@@ -388,10 +388,10 @@ public class CompileCommand extends AbstractCommand implements IProcessUtil {
 					} else if (file.exists() && file.isDirectory()) {
 						String[] auxList = file.list();
 						for (int index = 0; index < auxList.length; index++) {
-							// Children are joined with a backslash separator. Each one is
+							// Children are joined with the platform's separator. Each one is
 							// re-checked against both the ignore pattern and the filter in the
 							// recursive call.
-							auxList[index] = new StringBuilder(file.getAbsolutePath()).append("\\")
+							auxList[index] = new StringBuilder(file.getAbsolutePath()).append(File.separator)
 									.append(auxList[index]).toString();
 						}
 

@@ -277,13 +277,13 @@ public class DeleteResourceCommand extends AbstractCommand implements IProcessUt
 			} else {
 				File file = new File(name);
 
-				// A folder is expanded into its children, using the absolute path and a backslash,
-				// and each child is resolved recursively, so subfolders are walked too.
+				// A folder is expanded into its children, using the absolute path and the platform's
+				// separator, and each child is resolved recursively, so subfolders are walked too.
 				if (file.exists() && file.isDirectory()) {
 					String[] auxList = file.list();
 
 					for (int index = 0; index < auxList.length; index++) {
-						auxList[index] = new StringBuilder(file.getAbsolutePath()).append("\\")
+						auxList[index] = new StringBuilder(file.getAbsolutePath()).append(File.separator)
 								.append(auxList[index]).toString();
 					}
 

@@ -347,6 +347,7 @@ public class CompileTask extends SdkTask implements Callable<ITStatus> {
 			parameters.put("includeList", resource.getIncludes());
 			parameters.put("showPreCompilerResult", config.isShowPreCompilerResult());
 			parameters.put("recompile", config.isRecompile());
+			parameters.put("userDefine", config.getUserDefine());
 
 			CompileStatus compileStatus = getConnector().compileFile(parameters);
 

@@ -1,0 +1,138 @@
+package standin.appserver;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Stand-in for the application server's state, kept in the folder named by the system property
+ * {@code appserver.home}: the server INI {@code appserver.ini} (TCP port in the section named by
+ * {@code [Drivers] Active}, one section per environment) and, for each environment, its RPO file
+ * {@code <environment>.rpo} in the environment's {@code SourcePath} (relative to that folder).
+ * The connections of this process are kept per calling ClientManager.
+ */
+final class AppServer {
+
+	static final String HOME_PROPERTY = "appserver.home";
+	static final String INI_NAME = "appserver.ini";
+
+	/**
+	 * A connection of one ClientManager, from connect to disconnect.
+	 */
+	static final class Connection {
+		final short id;
+		final URI address;
+		final String timestamp;
+		String environment;
+		String user;
+		String buildEnvironment;
+
+		Connection(short id, URI address, String timestamp) {
+			this.id = id;
+			this.address = address;
+			this.timestamp = timestamp;
+		}
+	}
+
+	private static final Map<Object, Connection> connections = Collections.synchronizedMap(new WeakHashMap<>());
+	private static short lastId = 0;
+
+	private AppServer() {
+	}
+
+	static File home() {
+		String home = System.getProperty(HOME_PROPERTY);
+		if (home == null) {
+			throw new IllegalStateException("System property " + HOME_PROPERTY + " is not set.");
+		}
+		return new File(home);
+	}
+
+	static String iniText() throws IOException {
+		return new String(Files.readAllBytes(new File(home(), INI_NAME).toPath()), StandardCharsets.ISO_8859_1);
+	}
+
+	/**
+	 * The INI's sections by upper-case name, each with its keys in upper case.
+	 */
+	static Map<String, Map<String, String>> ini() throws IOException {
+		Map<String, Map<String, String>> sections = new LinkedHashMap<>();
+		Map<String, String> section = null;
+		for (String line : iniText().split("\r?\n")) {
+			line = line.trim();
+			if (line.startsWith("[") && line.endsWith("]")) {
+				section = new LinkedHashMap<>();
+				sections.put(line.substring(1, line.length() - 1).trim().toUpperCase(), section);
+			} else if (section != null && line.indexOf('=') > 0 && !line.startsWith(";")) {
+				int sep = line.indexOf('=');
+				section.put(line.substring(0, sep).trim().toUpperCase(), line.substring(sep + 1).trim());
+			}
+		}
+		return sections;
+	}
+
+	static int port() throws IOException {
+		Map<String, Map<String, String>> ini = ini();
+		String active = ini.getOrDefault("DRIVERS", Collections.emptyMap()).getOrDefault("ACTIVE", "TCP");
+		String port = ini.getOrDefault(active.split(",")[0].trim().toUpperCase(), Collections.emptyMap()).get("PORT");
+		return port == null ? -1 : Integer.parseInt(port.trim());
+	}
+
+	/**
+	 * The section of an environment (one with SourcePath and without ResponseJob), or null.
+	 */
+	static Map<String, String> environment(String name) throws IOException {
+		Map<String, String> section = name == null ? null : ini().get(name.trim().toUpperCase());
+		if (section == null || !section.containsKey("SOURCEPATH") || section.containsKey("RESPONSEJOB")) {
+			return null;
+		}
+		return section;
+	}
+
+	static Rpo rpo(String environment) throws IOException {
+		File folder = new File(environment(environment).get("SOURCEPATH"));
+		if (!folder.isAbsolute()) {
+			folder = new File(home(), folder.getPath());
+		}
+		return new Rpo(new File(folder, environment.trim().toLowerCase() + ".rpo"));
+	}
+
+	/**
+	 * Whether the address names this machine (a loopback or a local interface address) on the
+	 * INI's port.
+	 */
+	static boolean isThisServer(URI address) throws IOException {
+		if (address == null || address.getHost() == null || address.getPort() != port()) {
+			return false;
+		}
+		for (InetAddress inet : InetAddress.getAllByName(address.getHost())) {
+			if (inet.isLoopbackAddress() || inet.isAnyLocalAddress() || NetworkInterface.getByInetAddress(inet) != null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static synchronized Connection open(Object manager, URI address, String timestamp) {
+		lastId = (short) (lastId == Short.MAX_VALUE ? 1 : lastId + 1);
+		Connection connection = new Connection(lastId, address, timestamp);
+		connections.put(manager, connection);
+		return connection;
+	}
+
+	static Connection connection(Object manager) {
+		return connections.get(manager);
+	}
+
+	static void close(Object manager) {
+		connections.remove(manager);
+	}
+}

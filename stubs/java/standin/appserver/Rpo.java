@@ -1,0 +1,145 @@
+package standin.appserver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Stand-in for the repository (RPO) of one environment of the application server: a plain,
+ * append-only file in which each program or resource is one record, a header line
+ * <pre>
+ * &lt;state&gt; &lt;type&gt; &lt;date&gt; &lt;checksum&gt; &lt;length&gt; &lt;name&gt;
+ * </pre>
+ * followed by its {@code length} bytes and a line feed. {@code state} is {@code +} for a live
+ * record and {@code -} for a dead one, {@code date} is in milliseconds since the epoch. Replacing
+ * a program appends a new record and marks the old one dead; the space of dead records stays in
+ * the file until it is rewritten. Names are compared ignoring case.
+ */
+final class Rpo {
+
+	static final String ADVPL = "ADVPL";
+	static final String FOURGL = "4GL";
+	static final String RESOURCE = "RESOURCE";
+
+	private static final byte LIVE = '+';
+	private static final byte DEAD = '-';
+
+	/**
+	 * One record of the file.
+	 */
+	static final class Program {
+		final long offset;
+		final boolean live;
+		final String type;
+		final Date date;
+		final long checksum;
+		final String name;
+		final byte[] bytes;
+
+		Program(long offset, boolean live, String type, Date date, long checksum, String name, byte[] bytes) {
+			this.offset = offset;
+			this.live = live;
+			this.type = type;
+			this.date = date;
+			this.checksum = checksum;
+			this.name = name;
+			this.bytes = bytes;
+		}
+	}
+
+	private final File file;
+
+	Rpo(File file) {
+		this.file = file;
+	}
+
+	File getFile() {
+		return file;
+	}
+
+	/**
+	 * The live programs and resources, in the order they were stored.
+	 */
+	List<Program> programs() throws IOException {
+		List<Program> result = new ArrayList<>();
+		for (Program program : records()) {
+			if (program.live) {
+				result.add(program);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The live record of that name, or null.
+	 */
+	Program find(String name) throws IOException {
+		for (Program program : programs()) {
+			if (program.name.equalsIgnoreCase(name)) {
+				return program;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Stores a program or resource, replacing the live record of the same name.
+	 */
+	void put(String name, String type, Date date, long checksum, byte[] bytes) throws IOException {
+		Program old = find(name);
+		if (old != null) {
+			kill(old);
+		}
+		file.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(file, true)) {
+			String header = String.format("%c %s %d %d %d %s\n", (char) LIVE, type, date.getTime(), checksum, bytes.length,
+					name);
+			out.write(header.getBytes(StandardCharsets.UTF_8));
+			out.write(bytes);
+			out.write('\n');
+		}
+	}
+
+	/**
+	 * Marks a record dead; its space stays in the file.
+	 */
+	void kill(Program program) throws IOException {
+		try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+			raf.seek(program.offset);
+			raf.write(DEAD);
+		}
+	}
+
+	/**
+	 * Every record of the file, live and dead, in file order.
+	 */
+	List<Program> records() throws IOException {
+		List<Program> result = new ArrayList<>();
+		if (!file.exists()) {
+			return result;
+		}
+		byte[] data = Files.readAllBytes(file.toPath());
+		int pos = 0;
+		while (pos < data.length) {
+			int end = pos;
+			while (data[end] != '\n') {
+				end++;
+			}
+			String[] header = new String(data, pos, end - pos, StandardCharsets.UTF_8).split(" ", 6);
+			int length = Integer.parseInt(header[4]);
+			byte[] bytes = new byte[length];
+			System.arraycopy(data, end + 1, bytes, 0, length);
+			result.add(new Program(pos, data[pos] == LIVE, header[1], new Date(Long.parseLong(header[2])),
+					Long.parseLong(header[3]), header[5], bytes));
+			pos = end + 1 + length + 1;
+		}
+		return result;
+	}
+}
