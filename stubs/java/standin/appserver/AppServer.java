@@ -106,6 +106,22 @@ final class AppServer {
 	}
 
 	/**
+	 * A file named by the program: "l:" before a path of the client's machine (this machine), any
+	 * other path is the server's, relative to the environment's RootPath (itself relative to the
+	 * server folder), with '/' or '\' as separator.
+	 */
+	static File file(String environment, String path) throws IOException {
+		if (path.startsWith("l:")) {
+			return new File(path.substring(2));
+		}
+		File root = new File(environment(environment).getOrDefault("ROOTPATH", ""));
+		if (!root.isAbsolute()) {
+			root = new File(home(), root.getPath());
+		}
+		return new File(root, path.replace('\\', '/').replaceFirst("^/+", ""));
+	}
+
+	/**
 	 * Whether the address names this machine (a loopback or a local interface address) on the
 	 * INI's port.
 	 */

@@ -4,27 +4,56 @@ import br.com.welmeren.tds.messageservice.bean.MSCompile4GLInfo;
 import br.com.welmeren.tds.messageservice.bean.MSCompile4GLStatus;
 import br.com.welmeren.tds.messageservice.bean.MSCompileAdvPLInfo;
 import br.com.welmeren.tds.messageservice.bean.MSCompileAdvPLStatus;
+import br.com.welmeren.tds.messageservice.bean.MSDefragRpoInfo;
+import br.com.welmeren.tds.messageservice.bean.MSDefragRpoStatus;
+import br.com.welmeren.tds.messageservice.bean.MSDeleteProgramsInfo;
+import br.com.welmeren.tds.messageservice.bean.MSDeleteProgramsStatus;
 import br.com.welmeren.tds.messageservice.bean.MSEndBuildInfo;
+import br.com.welmeren.tds.messageservice.bean.MSEvalExpressionInfo;
+import br.com.welmeren.tds.messageservice.bean.MSEvalExpressionStatus;
+import br.com.welmeren.tds.messageservice.bean.MSFileCopyInfo;
+import br.com.welmeren.tds.messageservice.bean.MSFileCopyStatus;
+import br.com.welmeren.tds.messageservice.bean.MSGeneratePatchInfo;
+import br.com.welmeren.tds.messageservice.bean.MSGeneratePatchStatus;
 import br.com.welmeren.tds.messageservice.bean.MSGetBuildStatus;
 import br.com.welmeren.tds.messageservice.bean.MSGetCompileParametersStatus;
+import br.com.welmeren.tds.messageservice.bean.MSGetProgramMapInfo;
+import br.com.welmeren.tds.messageservice.bean.MSGetProgramMapStatus;
+import br.com.welmeren.tds.messageservice.bean.MSGetRpoInfoInfo;
+import br.com.welmeren.tds.messageservice.bean.MSGetRpoInfoStatus;
 import br.com.welmeren.tds.messageservice.bean.MSGetServerIniStatus;
+import br.com.welmeren.tds.messageservice.bean.MSGetTemporaryServerDirInfo;
+import br.com.welmeren.tds.messageservice.bean.MSGetTemporaryServerDirStatus;
 import br.com.welmeren.tds.messageservice.bean.MSIsCompiledInfo;
 import br.com.welmeren.tds.messageservice.bean.MSIsCompiledStatus;
 import br.com.welmeren.tds.messageservice.bean.MSLoginInfo;
 import br.com.welmeren.tds.messageservice.bean.MSLoginStatus;
+import br.com.welmeren.tds.messageservice.bean.MSPatchInfoInfo;
+import br.com.welmeren.tds.messageservice.bean.MSPatchInfoStatus;
+import br.com.welmeren.tds.messageservice.bean.MSSendPatchToClientInfo;
+import br.com.welmeren.tds.messageservice.bean.MSSendPatchToClientStatus;
 import br.com.welmeren.tds.messageservice.bean.MSSendResourceInfo;
 import br.com.welmeren.tds.messageservice.bean.MSSendResourceStatus;
 import br.com.welmeren.tds.messageservice.bean.MSServerInfo;
 import br.com.welmeren.tds.messageservice.bean.MSServerStatus;
+import br.com.welmeren.tds.messageservice.bean.MSSetBreakPointInfo;
 import br.com.welmeren.tds.messageservice.bean.MSStartBuildInfo;
 import br.com.welmeren.tds.messageservice.bean.MSStartBuildStatus;
+import br.com.welmeren.tds.messageservice.bean.MSStartDebuggerInfo;
+import br.com.welmeren.tds.messageservice.bean.MSStartDebuggerStatus;
 import br.com.welmeren.tds.messageservice.internal.ClientManager;
 import br.com.welmeren.tds.messageservice.internal.ServerVersion;
+import br.com.welmeren.tds.messageservice.msobject.MSRpoObject;
 import br.com.welmeren.tds.messageservice.msobject.TBinaryBuffer;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -107,6 +136,51 @@ public final class MessageService {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * The programs (and, unless asked to leave them out, the resources) of the environment's RPO,
+	 * each with the date it was stored.
+	 */
+	public static boolean getProgramMap(ClientManager manager, MSGetProgramMapInfo info, MSGetProgramMapStatus status)
+			throws IOException {
+		if (AppServer.connection(manager) == null || AppServer.environment(info.getEnvironment()) == null) {
+			return false;
+		}
+		List<MSRpoObject> programs = new ArrayList<>();
+		for (Rpo.Program program : AppServer.rpo(info.getEnvironment()).programs()) {
+			if (!(info.isIgnoreResource() && Rpo.RESOURCE.equals(program.type))) {
+				MSRpoObject object = new MSRpoObject();
+				object.setName(program.name);
+				object.setDate(program.date);
+				programs.add(object);
+			}
+		}
+		status.setProgramList(programs);
+		status.setProgramCount(programs.size());
+		return true;
+	}
+
+	/**
+	 * Debugging: answered by the debugger stand-in {@link Debugger}. Blocks while the debug session
+	 * runs; the session has no profile.
+	 */
+	public static boolean startDebugger(ClientManager manager, MSStartDebuggerInfo info, MSStartDebuggerStatus status,
+			Object listener) throws Exception {
+		return Debugger.startDebugger(manager, listener);
+	}
+
+	public static boolean setBreakPoint(ClientManager manager, MSSetBreakPointInfo info) {
+		return Debugger.setBreakPoint(manager, info);
+	}
+
+	public static boolean evalExpression(ClientManager manager, MSEvalExpressionInfo info, MSEvalExpressionStatus status)
+			throws IOException {
+		return Debugger.evalExpression(manager, info, status);
+	}
+
+	public static boolean debugDisconnect(ClientManager manager) {
+		return Debugger.debugDisconnect(manager);
 	}
 
 	public static boolean startBuild(ClientManager manager, MSStartBuildInfo info, MSStartBuildStatus status)
@@ -198,6 +272,196 @@ public final class MessageService {
 		status.setSuccess(message.isEmpty());
 		status.setMessage(message);
 		return true;
+	}
+
+	/**
+	 * Removes the programs or resources of those names from the RPO of the open build (their records
+	 * become dead); if the RPO lacks one of them, the whole list is refused and none is removed.
+	 */
+	public static boolean deletePrograms(ClientManager manager, MSDeleteProgramsInfo info,
+			MSDeleteProgramsStatus status) throws IOException {
+		String environment = buildEnvironment(manager);
+		if (environment == null) {
+			return false;
+		}
+		Rpo rpo = AppServer.rpo(environment);
+		List<Rpo.Program> programs = new ArrayList<>();
+		for (String name : info.getPrograms()) {
+			Rpo.Program program = rpo.find(name);
+			if (program == null) {
+				status.setRet(false);
+				return true;
+			}
+			programs.add(program);
+		}
+		for (Rpo.Program program : programs) {
+			rpo.kill(program);
+		}
+		status.setRet(true);
+		return true;
+	}
+
+	/**
+	 * Defragments the RPO of the open build: it is rewritten with its live records only, so the
+	 * space of deleted and replaced programs is given back and the programs stay. clearlog asks
+	 * through the same call.
+	 */
+	public static boolean defragRpo(ClientManager manager, MSDefragRpoInfo info, MSDefragRpoStatus status) {
+		String environment = buildEnvironment(manager);
+		if (environment == null) {
+			return false;
+		}
+		try {
+			AppServer.rpo(environment).defrag();
+			status.setResult(true);
+			status.setErrorMessage("");
+		} catch (IOException e) {
+			status.setResult(false);
+			status.setErrorMessage("RPO defragmentation failed: " + e.getMessage());
+		}
+		return true;
+	}
+
+	/**
+	 * The server's temporary folder of this connection, relative to the environment's RootPath;
+	 * created if missing.
+	 */
+	public static boolean getTemporaryServerDir(ClientManager manager, MSGetTemporaryServerDirInfo info,
+			MSGetTemporaryServerDirStatus status) throws IOException {
+		AppServer.Connection connection = AppServer.connection(manager);
+		if (connection == null || AppServer.environment(info.getEnvironment()) == null) {
+			return false;
+		}
+		String folder = "tmp/" + connection.id;
+		AppServer.file(info.getEnvironment(), folder).mkdirs();
+		status.setDirName(folder);
+		return true;
+	}
+
+	/**
+	 * Copies a file between this machine ("l:" path) and the server, or within the server, in the
+	 * build open on this connection; false if the source file does not exist.
+	 */
+	public static boolean fileCopy(ClientManager manager, MSFileCopyInfo info, MSFileCopyStatus status)
+			throws IOException {
+		String environment = buildEnvironment(manager);
+		if (environment == null) {
+			return false;
+		}
+		File source = AppServer.file(environment, info.getSourceFile());
+		File target = AppServer.file(environment, info.getTargetFile());
+		if (!source.isFile()) {
+			return false;
+		}
+		target.getAbsoluteFile().getParentFile().mkdirs();
+		Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return true;
+	}
+
+	/**
+	 * Writes a patch (see {@link Patch}) of the named programs and resources of the RPO of the open
+	 * build, with their dates and bytes, at the server path given (a patch file, or a folder where
+	 * the patch is named after the RPO). Refused if the RPO lacks one of them.
+	 */
+	public static boolean generatePatch(ClientManager manager, MSGeneratePatchInfo info, MSGeneratePatchStatus status)
+			throws IOException {
+		String environment = buildEnvironment(manager);
+		if (environment == null) {
+			return false;
+		}
+		String message = Patch.extension(info.getPatchType()) == null ? "Unknown patch type " + info.getPatchType() + "."
+				: info.getItens().isEmpty() ? "No programs for the patch." : "";
+		Rpo rpo = AppServer.rpo(environment);
+		List<Rpo.Program> programs = new ArrayList<>();
+		for (String name : info.getItens()) {
+			Rpo.Program program = rpo.find(name);
+			if (program == null && message.isEmpty()) {
+				message = "Program " + name + " not found in the RPO of environment " + environment + ".";
+			}
+			programs.add(program);
+		}
+		if (message.isEmpty()) {
+			new Patch(info.getPatchType(), new Date(), build(manager), programs).write(Patch.file(
+					AppServer.file(environment, info.getPatch()), AppServer.environment(environment), info.getPatchType()));
+		}
+		status.setMessageError(message);
+		return true;
+	}
+
+	/**
+	 * Copies a patch generated on the server (a patch file, or a folder where it is named after the
+	 * RPO) to a folder of this machine ("l:" path), under its own name.
+	 */
+	public static boolean sendPatchToClient(ClientManager manager, MSSendPatchToClientInfo info,
+			MSSendPatchToClientStatus status) throws IOException {
+		Map<String, String> environment = AppServer.environment(info.getEnvironment());
+		if (AppServer.connection(manager) == null || environment == null) {
+			return false;
+		}
+		File source = Patch.file(AppServer.file(info.getEnvironment(), info.getSourcePath()), environment,
+				info.getPatchType());
+		File target = Patch.file(AppServer.file(info.getEnvironment(), info.getTargetPath()), environment,
+				info.getPatchType());
+		status.setRet(source.isFile());
+		if (source.isFile()) {
+			target.getAbsoluteFile().getParentFile().mkdirs();
+			Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		return true;
+	}
+
+	/**
+	 * The programs of a patch on the server, one row "name|type|build|date|size" each, rows
+	 * separated by ','; an error message and no rows if the file is not a patch.
+	 */
+	public static boolean patchInfo(ClientManager manager, MSPatchInfoInfo info, MSPatchInfoStatus status)
+			throws IOException {
+		if (buildEnvironment(manager) == null) {
+			return false;
+		}
+		Patch patch = Patch.read(AppServer.file(info.getEnvironment(), info.getPatchFile()));
+		if (patch == null) {
+			status.setMessageError("File " + info.getPatchFile() + " is not a patch.");
+			return true;
+		}
+		StringBuilder rows = new StringBuilder();
+		for (Rpo.Program program : patch.programs) {
+			rows.append(rows.length() == 0 ? "" : ",").append(String.join("|", program.name, program.type, patch.build,
+					Patch.format(program.date), String.valueOf(program.bytes.length)));
+		}
+		status.setMessagePatchInfo(rows.toString());
+		status.setMessageError("");
+		return true;
+	}
+
+	/**
+	 * The RPO of the open build: its version (RpoVersion of the INI), the date its file was created
+	 * and the patches applied to it, from its history records.
+	 */
+	public static boolean getRpoInfo(ClientManager manager, MSGetRpoInfoInfo info, MSGetRpoInfoStatus status)
+			throws IOException {
+		String environment = buildEnvironment(manager);
+		if (environment == null) {
+			return false;
+		}
+		Rpo rpo = AppServer.rpo(environment);
+		status.setRpoVersion(AppServer.environment(environment).getOrDefault("RPOVERSION", ""));
+		status.setDateGeneration(rpo.getFile().exists() ? Patch.format(new Date(Files
+				.readAttributes(rpo.getFile().toPath(), BasicFileAttributes.class).creationTime().toMillis())) : "");
+		for (Rpo.Program record : rpo.patches()) {
+			status.addRpoPatches(Patch.history(record));
+		}
+		status.setCountPatches(status.getRpoPatches().size());
+		return true;
+	}
+
+	/**
+	 * The build of this connection's server, as getBuild answers it.
+	 */
+	private static String build(ClientManager manager) {
+		MSGetBuildStatus status = new MSGetBuildStatus();
+		getBuild(manager, status);
+		return status.getRetBuild();
 	}
 
 	/**

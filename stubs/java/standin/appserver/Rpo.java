@@ -1,5 +1,6 @@
 package standin.appserver;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -7,6 +8,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -20,13 +22,16 @@ import java.util.List;
  * followed by its {@code length} bytes and a line feed. {@code state} is {@code +} for a live
  * record and {@code -} for a dead one, {@code date} is in milliseconds since the epoch. Replacing
  * a program appends a new record and marks the old one dead; the space of dead records stays in
- * the file until it is rewritten. Names are compared ignoring case.
+ * the file until it is rewritten. Names are compared ignoring case. Records of type
+ * {@link #PATCH} hold the history of the patches applied to the RPO (see {@link Patch}).
  */
 final class Rpo {
 
 	static final String ADVPL = "ADVPL";
 	static final String FOURGL = "4GL";
 	static final String RESOURCE = "RESOURCE";
+	/** Type of the records of the history of applied patches (see {@link Patch}); not programs. */
+	static final String PATCH = "PATCH";
 
 	private static final byte LIVE = '+';
 	private static final byte DEAD = '-';
@@ -70,7 +75,20 @@ final class Rpo {
 	List<Program> programs() throws IOException {
 		List<Program> result = new ArrayList<>();
 		for (Program program : records()) {
-			if (program.live) {
+			if (program.live && !PATCH.equals(program.type)) {
+				result.add(program);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The history of the patches applied to this RPO, in the order they were applied.
+	 */
+	List<Program> patches() throws IOException {
+		List<Program> result = new ArrayList<>();
+		for (Program program : records()) {
+			if (program.live && PATCH.equals(program.type)) {
 				result.add(program);
 			}
 		}
@@ -115,6 +133,29 @@ final class Rpo {
 			raf.seek(program.offset);
 			raf.write(DEAD);
 		}
+	}
+
+	/**
+	 * Rewrites the file with its live records only, in the same order: the space of the dead
+	 * records is given back, the programs stay.
+	 */
+	void defrag() throws IOException {
+		if (!file.exists()) {
+			return;
+		}
+		byte[] data = Files.readAllBytes(file.toPath());
+		List<Program> records = records();
+		ByteArrayOutputStream live = new ByteArrayOutputStream();
+		for (int i = 0; i < records.size(); i++) {
+			Program record = records.get(i);
+			long end = i + 1 < records.size() ? records.get(i + 1).offset : data.length;
+			if (record.live) {
+				live.write(data, (int) record.offset, (int) (end - record.offset));
+			}
+		}
+		File temp = new File(file.getPath() + ".defrag");
+		Files.write(temp.toPath(), live.toByteArray());
+		Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	/**

@@ -155,7 +155,7 @@ public class BuildPatchCommand extends AbstractCommand implements IProcessUtil {
 
     /**
      * Only ptm, upd and pak are recognised, in any case. Any other value stores null. If the
-     * option is absent, the property is not set at all.
+     * option is absent, PTM is stored, the default of BuildPatchAttributes.
      */
     private void setPatchType(CommandLine cmd) {
         if (cmd.hasOption(K_PATCH_TYPE)) {
@@ -171,6 +171,8 @@ public class BuildPatchCommand extends AbstractCommand implements IProcessUtil {
             }
 
             setProperty(K_PATCH_TYPE, patchType);
+        } else {
+            setProperty(K_PATCH_TYPE, PatchType.PATCH_PTM);
         }
     }
 

@@ -95,9 +95,9 @@ public class CompareTask extends SdkTask {
 		ITStatus result = null;
 		try {
 
-			// Any false result from the connector is reported as a difference, not as an error in
-			// the comparison.
-			if (connector.validPreProcessConditions(resource, true)) {
+			// A true result (the server does not hold this checksum) is reported as a difference,
+			// not as an error in the comparison.
+			if (!connector.validPreProcessConditions(resource, true)) {
 				result = TStatus.OK_STATUS;
 			} else {
 				result = createStatus(4, "%s", resource.getAbsoluteFile());

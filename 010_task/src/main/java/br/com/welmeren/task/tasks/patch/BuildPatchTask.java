@@ -187,10 +187,10 @@ public class BuildPatchTask extends SdkTask {
 			tempFolder.delete();
 
 		} else { // Gera direto no servidor
-			// On the server path the patch is written straight to getPatchFilePath and nothing is
-			// moved afterwards.
+			// On the server path the patch is written straight to its final name in getPatchFilePath
+			// and nothing is moved afterwards.
 			serverReturn = server.genPatch(environment,
-					getConfig().getPatchFilePath(),
+					getConfig().getFinalFileName(),
 					patchType.getPatchType(),
 					"",
 					fileList);

@@ -81,7 +81,7 @@ public final class HistoryPatchTask extends SdkTask implements Callable<ITStatus
 
 		IAppServerInfo server = config.getServer();
 		doWrite(writer, String.format("Servidor .: %s (%s)\n", server.getName(), server.getAddress()));
-		doWrite(writer, String.format("Versão ...: %s\n", server.getVersion()));
+		doWrite(writer, String.format("Versão ...: %s\n", server.getVersion().getName()));
 		doWrite(writer, LINE_SEPARATOR);
 		doWrite(writer, String.format("Ambiente..: %s\n", environment));
 		notifyTask("Obtendo histórico de aplicações de pacotes.");

@@ -1,0 +1,84 @@
+package br.com.welmeren.cli;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * As ações de pacotes de atualização (buildpatch, infopatch, historypatch), como o usuário as
+ * executa, contra o servidor substituto (stubs/). O RPO do ambiente P12 chama-se tttp120 no INI de
+ * exemplo, e os pacotes gerados recebem esse nome.
+ */
+class PatchCommandsTest extends ActionTestSupport {
+
+	/** Pasta local onde os pacotes são gravados. */
+	private Path out;
+
+	@BeforeEach
+	void programs() throws Exception {
+		out = Files.createDirectories(dir.resolve("out"));
+		Path first = source("first.prw", "User Function First()\nReturn .T.\n");
+		Path second = source("second.prw", "User Function Second()\nReturn .F.\n");
+		assertEquals(0, compile(first + ";" + second), output);
+	}
+
+	@Test
+	void buildpatchWritesTheProgramsLocallyOrOnTheServer() throws Exception {
+		assertEquals(0, action("buildpatch", "--fileresource", "first.prw;second.prw", "--savelocal", out.toString()),
+				output);
+		String patch = text(out.resolve("tttp120.ptm"));
+		assertTrue(patch.startsWith("PATCH ") && patch.contains(" first.prw\n") && patch.contains(" second.prw\n"),
+				patch);
+		assertTrue(patch.contains("Return .F."), patch);
+
+		assertEquals(0, action("patchgen", "--fileresource", "first.prw", "--saveremote", "/pacotes"), output);
+		String remote = text(home.resolve("protheus_data/pacotes/tttp120.ptm"));
+		assertTrue(remote.contains(" first.prw\n") && !remote.contains("second.prw"), remote);
+	}
+
+	@Test
+	void infopatchListsEachProgramOfTheLocalPatch() throws Exception {
+		assertEquals(0, action("buildpatch", "--fileresource", "first.prw,second.prw", "--savelocal", out.toString()),
+				output);
+		Path listing = dir.resolve("info.txt");
+
+		assertEquals(0, action("infopatch", "--localpatch", "T", "--patchfile", out.resolve("tttp120.ptm").toString(),
+				"--output", listing.toString()), output);
+		String text = text(listing);
+		assertTrue(text.matches("(?s).*first\\.prw +ADVPL +7\\.00\\.170117A +\\d\\d/\\d\\d/\\d{4} [\\d:]{8} +\\d+\\R.*"),
+				text);
+		assertTrue(text.contains("second.prw"), text);
+	}
+
+	@Test
+	void historypatchWritesTheRpoHistory() throws Exception {
+		Path history = dir.resolve("history.txt");
+
+		assertEquals(0, action("historypatch", "--saveto", history.toString()), output);
+		String text = text(history);
+		assertTrue(text.contains("Versão ...: 7.00.170117A") && text.contains("Ambiente..: P12"), text);
+		assertTrue(output.contains("Não há histórico de aplicação"), output);
+	}
+
+	@Test
+	void patchOfAProgramTheRpoLacksOrInfoOfAFileThatIsNotAPatchIsAnError() throws Exception {
+		assertEquals(1, action("buildpatch", "--fileresource", "first.prw;missing.prw", "--savelocal", out.toString()));
+		assertTrue(output.contains("[ERRO]") && output.contains("missing.prw not found"), output);
+		assertTrue(Files.notExists(out.resolve("tttp120.ptm")));
+
+		Path notPatch = Files.write(dir.resolve("notpatch.ptm"), "texto\n".getBytes(StandardCharsets.ISO_8859_1));
+		assertEquals(1, action("infopatch", "--localpatch", "T", "--patchfile", notPatch.toString()));
+		assertTrue(output.contains("[ERRO]") && output.contains("is not a patch"), output);
+	}
+
+	private static String text(Path file) throws IOException {
+		return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+	}
+}
