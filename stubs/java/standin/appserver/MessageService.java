@@ -1,5 +1,8 @@
 package standin.appserver;
 
+import br.com.welmeren.tds.messageservice.bean.MSApplyPatchInfo;
+import br.com.welmeren.tds.messageservice.bean.MSApplyPatchStatus;
+import br.com.welmeren.tds.messageservice.bean.MSCleanUpInfo;
 import br.com.welmeren.tds.messageservice.bean.MSCompile4GLInfo;
 import br.com.welmeren.tds.messageservice.bean.MSCompile4GLStatus;
 import br.com.welmeren.tds.messageservice.bean.MSCompileAdvPLInfo;
@@ -17,6 +20,12 @@ import br.com.welmeren.tds.messageservice.bean.MSGeneratePatchInfo;
 import br.com.welmeren.tds.messageservice.bean.MSGeneratePatchStatus;
 import br.com.welmeren.tds.messageservice.bean.MSGetBuildStatus;
 import br.com.welmeren.tds.messageservice.bean.MSGetCompileParametersStatus;
+import br.com.welmeren.tds.messageservice.bean.MSGetEmpFilsInfo;
+import br.com.welmeren.tds.messageservice.bean.MSGetEmpFilsStatus;
+import br.com.welmeren.tds.messageservice.bean.MSGetFunctionsRPOInfo;
+import br.com.welmeren.tds.messageservice.bean.MSGetFunctionsRPOStatus;
+import br.com.welmeren.tds.messageservice.bean.MSGetPatchResBase64Info;
+import br.com.welmeren.tds.messageservice.bean.MSGetPatchResBase64Status;
 import br.com.welmeren.tds.messageservice.bean.MSGetProgramMapInfo;
 import br.com.welmeren.tds.messageservice.bean.MSGetProgramMapStatus;
 import br.com.welmeren.tds.messageservice.bean.MSGetRpoInfoInfo;
@@ -28,6 +37,8 @@ import br.com.welmeren.tds.messageservice.bean.MSIsCompiledInfo;
 import br.com.welmeren.tds.messageservice.bean.MSIsCompiledStatus;
 import br.com.welmeren.tds.messageservice.bean.MSLoginInfo;
 import br.com.welmeren.tds.messageservice.bean.MSLoginStatus;
+import br.com.welmeren.tds.messageservice.bean.MSMntCallProcExInfo;
+import br.com.welmeren.tds.messageservice.bean.MSMntCallProcExStatus;
 import br.com.welmeren.tds.messageservice.bean.MSPatchInfoInfo;
 import br.com.welmeren.tds.messageservice.bean.MSPatchInfoStatus;
 import br.com.welmeren.tds.messageservice.bean.MSSendPatchToClientInfo;
@@ -37,10 +48,13 @@ import br.com.welmeren.tds.messageservice.bean.MSSendResourceStatus;
 import br.com.welmeren.tds.messageservice.bean.MSServerInfo;
 import br.com.welmeren.tds.messageservice.bean.MSServerStatus;
 import br.com.welmeren.tds.messageservice.bean.MSSetBreakPointInfo;
+import br.com.welmeren.tds.messageservice.bean.MSStartAppInfo;
 import br.com.welmeren.tds.messageservice.bean.MSStartBuildInfo;
 import br.com.welmeren.tds.messageservice.bean.MSStartBuildStatus;
 import br.com.welmeren.tds.messageservice.bean.MSStartDebuggerInfo;
 import br.com.welmeren.tds.messageservice.bean.MSStartDebuggerStatus;
+import br.com.welmeren.tds.messageservice.bean.MSValidPatchInfo;
+import br.com.welmeren.tds.messageservice.bean.MSValidPatchStatus;
 import br.com.welmeren.tds.messageservice.internal.ClientManager;
 import br.com.welmeren.tds.messageservice.internal.ServerVersion;
 import br.com.welmeren.tds.messageservice.msobject.MSRpoObject;
@@ -48,13 +62,17 @@ import br.com.welmeren.tds.messageservice.msobject.TBinaryBuffer;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the application server as the native message-service library reaches it: the
@@ -453,6 +471,214 @@ public final class MessageService {
 		}
 		status.setCountPatches(status.getRpoPatches().size());
 		return true;
+	}
+
+	/**
+	 * Validates a patch on the server for the RPO of the open build: an error message if the file
+	 * is not a patch, otherwise the programs of the patch older than the RPO's, "name|date" each
+	 * (the patch's date), separated by ','.
+	 */
+	public static boolean validPatch(ClientManager manager, MSValidPatchInfo info, MSValidPatchStatus status)
+			throws IOException {
+		String environment = buildEnvironment(manager);
+		if (environment == null) {
+			return false;
+		}
+		Patch patch = Patch.read(AppServer.file(environment, info.getPatchFile()));
+		if (patch == null) {
+			status.setErrorMessage("File " + info.getPatchFile() + " is not a patch.");
+			return true;
+		}
+		Rpo rpo = AppServer.rpo(environment);
+		StringBuilder old = new StringBuilder();
+		for (Rpo.Program program : patch.programs) {
+			Rpo.Program current = rpo.find(program.name);
+			if (current != null && program.date.before(current.date)) {
+				old.append(old.length() == 0 ? "" : ",").append(program.name).append('|').append(Patch.format(program.date));
+			}
+		}
+		status.setErrorMessage("");
+		status.setMessageOldPrograms(old.toString());
+		return true;
+	}
+
+	/**
+	 * Applies a patch on the server to the RPO of the open build: its programs are stored with the
+	 * patch's dates and bytes, except those older than the RPO's unless skipOld (the caller's
+	 * "apply all") is set, and the patch is recorded in the RPO's history.
+	 */
+	public static boolean applyPatch(ClientManager manager, MSApplyPatchInfo info, MSApplyPatchStatus status)
+			throws IOException {
+		String environment = buildEnvironment(manager);
+		if (environment == null) {
+			return false;
+		}
+		File file = AppServer.file(environment, info.getPatchFile());
+		Patch patch = Patch.read(file);
+		if (patch == null) {
+			status.setResult(false);
+			status.setMessageError("File " + info.getPatchFile() + " is not a patch.");
+			return true;
+		}
+		Rpo rpo = AppServer.rpo(environment);
+		List<Rpo.Program> applied = new ArrayList<>();
+		for (Rpo.Program program : patch.programs) {
+			Rpo.Program current = rpo.find(program.name);
+			if (info.isSkipOld() || current == null || !program.date.before(current.date)) {
+				rpo.put(program.name, program.type, program.date, program.checksum, program.bytes);
+				applied.add(program);
+			}
+		}
+		rpo.put(file.getName(), Rpo.PATCH, new Date(), 0, patch.history(build(manager), info.isSkipOld(), applied));
+		status.setResult(true);
+		status.setMessageError("");
+		return true;
+	}
+
+	/**
+	 * Clears the work files of this connection on the server; clean type 0 (patches) empties its
+	 * temporary folder.
+	 */
+	public static boolean cleanUp(ClientManager manager, MSCleanUpInfo info) throws IOException {
+		AppServer.Connection connection = AppServer.connection(manager);
+		if (connection == null || AppServer.environment(info.getEnvironment()) == null) {
+			return false;
+		}
+		File[] files = AppServer.file(info.getEnvironment(), "tmp/" + connection.id).listFiles();
+		for (int i = 0; info.getCleanType() == 0 && files != null && i < files.length; i++) {
+			files[i].delete();
+		}
+		return true;
+	}
+
+	/**
+	 * The public functions of the RPO of the open build whose name is the scope asked (all of them
+	 * for an empty scope): "Function X" of its AdvPL programs gives X, "User Function X" gives U_X,
+	 * in upper case.
+	 */
+	public static boolean getFunctionsRPO(ClientManager manager, MSGetFunctionsRPOInfo info,
+			MSGetFunctionsRPOStatus status) throws IOException {
+		String environment = buildEnvironment(manager);
+		if (environment == null) {
+			return false;
+		}
+		for (String function : functions(environment)) {
+			if (info.getScope().isEmpty() || info.getScope().equalsIgnoreCase(function)) {
+				status.getFunctionsRpo().add(function);
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * The bytes of a resource of a patch on the server.
+	 */
+	public static boolean getPatchResBase64(ClientManager manager, MSGetPatchResBase64Info info,
+			MSGetPatchResBase64Status status) throws IOException {
+		if (buildEnvironment(manager) == null) {
+			return false;
+		}
+		Patch patch = Patch.read(AppServer.file(info.getEnvironment(), info.getPatchFile()));
+		Rpo.Program resource = patch == null ? null : patch.find(info.getResourceName());
+		if (resource == null) {
+			status.setMessageError("Resource " + info.getResourceName() + " not found in " + info.getPatchFile() + ".");
+			return false;
+		}
+		status.setByteContent(resource.bytes);
+		status.setMessageError("");
+		return true;
+	}
+
+	/**
+	 * The companies and branches (SM0) of an environment, "company|code" each: the stand-in has no
+	 * database and takes them from the key EmpFils of the environment's INI section (entries
+	 * separated by ','), none if absent.
+	 */
+	public static boolean getEmpFils(ClientManager manager, MSGetEmpFilsInfo info, MSGetEmpFilsStatus status)
+			throws IOException {
+		Map<String, String> environment = AppServer.environment(info.getEnvironment());
+		if (AppServer.connection(manager) == null || environment == null) {
+			return false;
+		}
+		for (String empFil : environment.getOrDefault("EMPFILS", "").split(",")) {
+			if (!empFil.trim().isEmpty()) {
+				status.getEmpFils().add(empFil.trim());
+			}
+		}
+		status.setErrorReason("");
+		return true;
+	}
+
+	/**
+	 * Starts the application of an environment on this (RPC) connection, for mntCallProcEx.
+	 */
+	public static boolean startApp(ClientManager manager, MSStartAppInfo info) throws IOException {
+		AppServer.Connection connection = AppServer.connection(manager);
+		if (connection == null || AppServer.environment(info.getEnvironment()) == null) {
+			return false;
+		}
+		connection.environment = info.getEnvironment();
+		return true;
+	}
+
+	/**
+	 * Calls a function of the RPO in the application started on this connection. The stand-in runs
+	 * no AdvPL: it knows only FWChkPatch, the patch signature check, whose parameters are the
+	 * signature resource in base64 (left out when empty), whether the patch is being applied, the
+	 * patch's programs as [name, date], the environment and the companies and branches. The
+	 * signature lists, one per line, the programs it signs; the answer is a warning for each program
+	 * of the patch it does not sign (none when it signs them all).
+	 */
+	public static boolean mntCallProcEx(ClientManager manager, MSMntCallProcExInfo info, MSMntCallProcExStatus status)
+			throws IOException {
+		AppServer.Connection connection = AppServer.connection(manager);
+		if (connection == null || !info.getEnvironment().equalsIgnoreCase(connection.environment)) {
+			return false;
+		}
+		String function = info.getFunctionName().toUpperCase();
+		if (!functions(connection.environment).contains(function) || !function.equals("FWCHKPATCH")) {
+			status.setSuccess(false);
+			status.setMessage("Function " + info.getFunctionName() + " cannot be called in environment "
+					+ connection.environment + ".");
+			return true;
+		}
+		List<Object> params = info.getParams();
+		List<String> signed = new ArrayList<>();
+		if (params.get(0) instanceof String) {
+			String signature = new String(Base64.getDecoder().decode((String) params.get(0)), StandardCharsets.UTF_8);
+			for (String name : signature.split("\\R")) {
+				signed.add(name.trim().toUpperCase());
+			}
+		}
+		List<String> warnings = new ArrayList<>();
+		for (Object source : (List<?>) params.get(params.get(0) instanceof String ? 2 : 1)) {
+			String name = String.valueOf(((List<?>) source).get(0));
+			if (!name.equalsIgnoreCase("FW_RESOURCE_PKMK.PNG") && !signed.contains(name.toUpperCase())) {
+				warnings.add("Program " + name + " is not signed by the patch's signature.");
+			}
+		}
+		status.setSuccess(true);
+		status.setMessage("");
+		status.setRetObject(warnings);
+		return true;
+	}
+
+	/**
+	 * The public functions of the AdvPL programs in an environment's RPO, in upper case.
+	 */
+	private static List<String> functions(String environment) throws IOException {
+		List<String> functions = new ArrayList<>();
+		Pattern declaration = Pattern.compile("(?im)^\\s*(user\\s+|main\\s+)?function\\s+(\\w+)");
+		for (Rpo.Program program : AppServer.rpo(environment).programs()) {
+			if (Rpo.ADVPL.equals(program.type)) {
+				Matcher matcher = declaration.matcher(new String(program.bytes, StandardCharsets.ISO_8859_1));
+				while (matcher.find()) {
+					String prefix = matcher.group(1) != null && matcher.group(1).trim().equalsIgnoreCase("user") ? "U_" : "";
+					functions.add((prefix + matcher.group(2)).toUpperCase());
+				}
+			}
+		}
+		return functions;
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class CoverageCommand extends AbstractCommand implements IProcessUtil {
 	private static final String OPTION_VERBOSE = "verbose";
 	
 	
-	private static final String OPTION_OUTPUTFILE = "outputFile";
+	private static final String OPTION_OUTPUTFILE = "outputfile";
 	
 	private String[] filesToCoverage;
 	

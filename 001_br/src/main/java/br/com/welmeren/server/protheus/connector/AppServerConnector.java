@@ -1164,6 +1164,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 		final IFunctions returnFunctions = new Functions();
 		final MSGetFunctionsRPOInfo getFunctionsRpoInfo = new MSGetFunctionsRPOInfo();
 		final MSGetFunctionsRPOStatus getFunctionsRpoStatus = new MSGetFunctionsRPOStatus();
+		getFunctionsRpoInfo.setScope(scope);
 
 		try {
 			// The build session is opened as a user build and closed in finally without abort.

@@ -21,8 +21,7 @@ import java.util.Map;
 public class CoverageLauncherImpl extends LauncherImpl implements ILauncher {
 
 	/**
-	 * Key is the upper-cased file name without its path; value is the upper-cased full path as
-	 * given.
+	 * Key is the upper-cased file name without its path; value is the full path as given.
 	 */
 	private Map<String, String> resourcesEnabledToCoverage = new HashMap<String, String>();
 	
@@ -47,9 +46,9 @@ public class CoverageLauncherImpl extends LauncherImpl implements ILauncher {
 		if (resource.contains(File.separator)) {
 			final int lastIndexOf = resource.lastIndexOf(File.separator);
 			final String resourceName = resource.substring(lastIndexOf + 1);
-			resourcesEnabledToCoverage.put(resourceName.trim().toUpperCase(), resource.trim().toUpperCase());
+			resourcesEnabledToCoverage.put(resourceName.trim().toUpperCase(), resource.trim());
 		} else {
-			resourcesEnabledToCoverage.put(resource.trim().toUpperCase(), resource.trim().toUpperCase());
+			resourcesEnabledToCoverage.put(resource.trim().toUpperCase(), resource.trim());
 		}
 	}
 	

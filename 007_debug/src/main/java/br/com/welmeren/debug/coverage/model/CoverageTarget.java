@@ -102,8 +102,8 @@ public class CoverageTarget extends DebugTarget {
 			// The terminate runnable goes to the back of the queue, so every registration queued
 			// before it is processed first.
 			internalAddToQueue(new CoverageTerminateRunnable(this));
-			// Blocks until the dispatch queue is empty, polling every 500 ms, before the parent
-			// ends the debug session.
+			// Blocks until the dispatch queue is empty or the dispatch thread has ended, polling
+			// every 500 ms, before the parent ends the debug session.
 			waitDispatchThread();
 
 			LoggerService.getDefault().logDefault("Finalizing coverage process. - OK");
@@ -248,7 +248,7 @@ public class CoverageTarget extends DebugTarget {
 	 */
 	private void waitDispatchThread() {
 		try {
-			while (dispatchThread.getQueueSize() > 0) {
+			while (dispatchThread.isAlive() && dispatchThread.getQueueSize() > 0) {
 				Thread.sleep(500);
 			}
 		} catch (InterruptedException e) {

@@ -462,14 +462,13 @@ public class CoverageDBManagerJSON implements ICoverageDBManager {
 	 */
 	private void createDefaultNonExistentFile() throws IOException{
 		String absolutePath = jsonFile.getAbsolutePath();
-		// Uses a backslash separator, e.g. "C:\cov" becomes "C:\cov\coverageSession.json".
-		jsonFile = new File(absolutePath + "\\coverageSession.json");
+		jsonFile = new File(absolutePath + File.separator + "coverageSession.json");
 		if (jsonFile.exists()){
 			LocalDateTime now = LocalDateTime.now();
 			DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
 			// A second-resolution timestamp is used when the default name exists, e.g.
 			// coverageSession-20240101120000.json.
-			jsonFile = new File(absolutePath + "\\coverageSession-" + now.format(formatter) + ".json");
+			jsonFile = new File(absolutePath + File.separator + "coverageSession-" + now.format(formatter) + ".json");
 		}
 		jsonFile.createNewFile();
 	}

@@ -419,11 +419,11 @@ public class CoverageRegistrationManager {
 	 * @param sourceFile       sourceFile
 	 */
 	private void addResourceFileInfo(CoverageResource coverageResource, String sourceFile) {
-		String resourceValue = (String) this.coverageTarget.getResourcesEnabledToCoverage().get(sourceFile);
+		String resourceValue = (String) this.coverageTarget.getResourcesEnabledToCoverage().get(sourceFile.toUpperCase());
 
 		// Only values containing the platform separator are treated as file paths for the hash and
-		// line count. The cast and the contains call assume the map holds a String for every
-		// sourceFile that reaches here.
+		// line count. The map's keys are upper case, as isResourceEnabledToCoverage looks them up;
+		// the contains call assumes the map holds a value for every sourceFile that reaches here.
 		if (resourceValue.contains(File.separator)) {
 			File file = new File(resourceValue);
 			if (file.exists()) {

@@ -7,6 +7,7 @@ import br.com.welmeren.logger.status.TStatus;
 import br.com.welmeren.server.ConnType;
 import br.com.welmeren.server.connector.IAppServerConnector;
 import br.com.welmeren.server.connector.SourceInformation;
+import br.com.welmeren.server.factory.ServerConnectorFactory;
 import br.com.welmeren.server.interfaces.IFunctions;
 import br.com.welmeren.server.tds113.ApplyPatchMode;
 import br.com.welmeren.server.tds113.impl.ApplyPatchReturn;
@@ -29,8 +30,8 @@ import java.util.concurrent.Callable;
 public abstract class ProcessPatchTask extends SdkTask implements Callable<ITStatus> {
 	private static final String PATCH_NOT_SIGNED_MESSAGE = Messages.ProcessPatchJob_0; 
 	/**
-	 * Connection used only for the FWChkPatch call; it must be set before validation reaches a
-	 * FWChkPatch-capable build that has a signature resource, or the call fails on null.
+	 * Connection used only for the FWChkPatch call; when not set, a new RPC connection to the
+	 * task's server is made the first time validation reaches the call.
 	 */
 	public IAppServerConnector	rpcServer;
 		
@@ -197,6 +198,9 @@ public abstract class ProcessPatchTask extends SdkTask implements Callable<ITSta
 			String serverPatch) throws Exception {
 		ITStatus status = TStatus.OK_STATUS;
 		ValidationPatchReturn vpr = validatePackageInServer(applyPatchFileReturn, environment, serverPatch);
+		if (!vpr.isOperationOk()) {
+			return getCancelStatus(applyPatchFileReturn, vpr.getReturnMessage());
+		}
 		ApplyPatchMode applyMode = vpr.getApplyPatchMode();
 		String signatureMessage = validateSourceStampSignature(environment, serverPatch, applyPatchFileReturn, applyMode);
 		String validationMessage = verifyOlderSourcesInPackage(applyMode, vpr, applyPatchFileReturn);
@@ -241,6 +245,9 @@ public abstract class ProcessPatchTask extends SdkTask implements Callable<ITSta
 			String warningMessage = "O RPO contém objetos mais recentes que os existentes no pacote."; 
 			applyPatchFileReturn.setValidationMessage(warningMessage);
 			validationMessage = Messages.ProcessPatchJob_24; 
+			for (String[] oldProgram : vpr.getOldPrograms()) {
+				validationMessage += "\n" + String.join(" ", oldProgram);
+			}
 		}
 		return validationMessage;
 	}
@@ -318,6 +325,9 @@ public abstract class ProcessPatchTask extends SdkTask implements Callable<ITSta
 				params.add(environment);
 				params.add(empFilCodes);
 				boolean disconnect = false;
+				if (rpcServer == null) {
+					rpcServer = (IAppServerConnector) ServerConnectorFactory.getConnector(config.getServer(), ConnType.RPC, false, "#RPC");
+				}
 				// Connects only when needed and remembers that, so a connection the caller already
 				// opened is left open. A connect failure is only logged, and startApp and the call
 				// still run.
