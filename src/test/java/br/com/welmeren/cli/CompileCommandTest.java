@@ -43,6 +43,39 @@ class CompileCommandTest extends ActionTestSupport {
 		assertTrue(Files.notExists(rpo));
 	}
 
+	@Test
+	void folderIsFilteredAndDefinesReachThePreprocessor() throws Exception {
+		source("lib/live.prw", "User Function Live()\n#ifdef LIVE\nReturn LIVE\n#else\nReturn 0\n#endif\n");
+		source("lib/notes.txt", "not a source\n");
+
+		assertEquals(0, action("compile", "--includes", dir.resolve("inc").toString(), "--program",
+				dir.resolve("src/lib").toString(), "--filterprogram", "*.prw", "-D", "LIVE", "7"), output);
+		String stored = rpoText();
+		assertTrue(stored.contains("live.prw") && stored.contains("Return 7"), stored);
+		assertTrue(!stored.contains("notes.txt") && !stored.contains("Return 0"), stored);
+	}
+
+	@Test
+	void includeThatCannotBeFoundFailsTheSourceAtItsLine() throws Exception {
+		Path bad = source("bad.prw", "User Function Bad()\n#include \"none.ch\"\nReturn .T.\n");
+
+		assertEquals(1, compile(bad.toString()));
+		assertTrue(output.contains("(2)") && output.contains("none.ch"), output);
+		assertTrue(Files.notExists(rpo) || !rpoText().contains("bad.prw"));
+	}
+
+	@Test
+	void logixSourceCompilesWithTheEnvironmentOfTheServerIni() throws Exception {
+		Path program = source("report.4gl", "MAIN\n  DISPLAY \"ok\"\nEND MAIN\n");
+
+		assertEquals(0, run("compile", "-t", "4GL", "-s", "localhost", "-p", "1234", "-b", "7.00.170117A", "-e",
+				"P12", "--includes", dir.resolve("inc").toString(), "--program", program.toString()), output);
+		assertTrue(rpoText().contains("report.4gl"), rpoText());
+
+		assertEquals(1, run("compile", "-t", "4GL", "-s", "localhost", "-p", "1234", "-b", "7.00.170117A", "-e",
+				"NONE", "--includes", dir.resolve("inc").toString(), "--program", program.toString()), output);
+	}
+
 	private static int count(String text, String regex) {
 		int count = 0;
 		for (Matcher matcher = Pattern.compile(regex).matcher(text); matcher.find();) {
