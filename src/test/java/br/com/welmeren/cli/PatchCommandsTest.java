@@ -76,6 +76,11 @@ class PatchCommandsTest extends ActionTestSupport {
 		assertTrue(output.contains("[ERRO]") && output.contains("missing.prw not found"), output);
 		assertTrue(Files.notExists(out.resolve("tttp120.ptm")));
 
+		// Só pacotes PTM são permitidos fora do modo SQA, mesmo com "-GU" num valor.
+		assertEquals(1, action("buildpatch", "--fileresource", "first.prw", "--savelocal", out.toString(),
+				"--patchtype", "upd", "--patchfilename", "x -GU"));
+		assertTrue(output.contains("Tipo de patch não permitido."), output);
+
 		Path notPatch = Files.write(dir.resolve("notpatch.ptm"), "texto\n".getBytes(StandardCharsets.ISO_8859_1));
 		assertEquals(1, action("infopatch", "--localpatch", "T", "--patchfile", notPatch.toString()));
 		assertTrue(output.contains("[ERRO]") && output.contains("is not a patch"), output);

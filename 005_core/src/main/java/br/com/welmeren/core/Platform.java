@@ -17,15 +17,12 @@ public final class Platform {
 	}
 
 	/**
-	 * @return argumentos da linha de comando da aplicação (sem a classe ou jar inicial)
+	 * @return argumentos entregues à plataforma por seu lançador; este programa de linha de comando
+	 *         não tem lançador de plataforma, então a lista é vazia (os argumentos de Main são
+	 *         opções das ações, não da plataforma)
 	 */
 	public static String[] getCommandLineArgs() {
-		String command = System.getProperty("sun.java.command", "").trim(); //$NON-NLS-1$ //$NON-NLS-2$
-		String[] parts = command.split("\\s+"); //$NON-NLS-1$
-		if (parts.length < 2) {
-			return new String[0];
-		}
-		return java.util.Arrays.copyOfRange(parts, 1, parts.length);
+		return new String[0];
 	}
 
 	/**
