@@ -1,3 +1,4 @@
+/* Stand-in for the native source preprocessor appre (Appre.prebuild). */
 package standin.appre;
 
 import java.io.File;

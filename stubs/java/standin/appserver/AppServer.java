@@ -1,3 +1,4 @@
+/* Stand-in for the application server: its state (INI, environments, connections). */
 package standin.appserver;
 
 import java.io.File;

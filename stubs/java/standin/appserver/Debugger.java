@@ -1,3 +1,4 @@
+/* Stand-in for the application server's debugger (startDebugger and the debug natives). */
 package standin.appserver;
 
 import br.com.welmeren.server.connector.events.AppServerEvent;

@@ -1,3 +1,4 @@
+/* Stand-in for the application server as the native message-service library reaches it. */
 package standin.appserver;
 
 import br.com.welmeren.tds.messageservice.bean.MSApplyPatchInfo;

@@ -1,3 +1,4 @@
+/* Stand-in for the application server's update packages (patches) and their history. */
 package standin.appserver;
 
 import br.com.welmeren.server.protheus.PatchType;

@@ -1,3 +1,4 @@
+/* Stand-in for the application server's repository (RPO) of one environment. */
 package standin.appserver;
 
 import java.io.ByteArrayOutputStream;

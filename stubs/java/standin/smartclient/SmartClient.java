@@ -1,3 +1,4 @@
+/* Stand-in for the SmartClient program that the coverage job launches. */
 package standin.smartclient;
 
 import java.io.BufferedReader;
