@@ -401,7 +401,7 @@ public final class MessageService {
 		}
 		if (message.isEmpty()) {
 			new Patch(info.getPatchType(), new Date(), build(manager), programs).write(Patch.file(
-					AppServer.file(environment, info.getPatch()), AppServer.environment(environment), info.getPatchType()));
+					AppServer.file(environment, info.getPatch()), environment, info.getPatchType()));
 		}
 		status.setMessageError(message);
 		return true;
@@ -413,14 +413,12 @@ public final class MessageService {
 	 */
 	public static boolean sendPatchToClient(ClientManager manager, MSSendPatchToClientInfo info,
 			MSSendPatchToClientStatus status) throws IOException {
-		Map<String, String> environment = AppServer.environment(info.getEnvironment());
-		if (AppServer.connection(manager) == null || environment == null) {
+		String environment = info.getEnvironment();
+		if (AppServer.connection(manager) == null || AppServer.environment(environment) == null) {
 			return false;
 		}
-		File source = Patch.file(AppServer.file(info.getEnvironment(), info.getSourcePath()), environment,
-				info.getPatchType());
-		File target = Patch.file(AppServer.file(info.getEnvironment(), info.getTargetPath()), environment,
-				info.getPatchType());
+		File source = Patch.file(AppServer.file(environment, info.getSourcePath()), environment, info.getPatchType());
+		File target = Patch.file(AppServer.file(environment, info.getTargetPath()), environment, info.getPatchType());
 		status.setRet(source.isFile());
 		if (source.isFile()) {
 			target.getAbsoluteFile().getParentFile().mkdirs();

@@ -1,6 +1,8 @@
 /* Stand-in for the application server's update packages (patches) and their history. */
 package standin.appserver;
 
+import br.com.welmeren.server.ini.WelmerenConfigIni;
+import br.com.welmeren.server.ini.impl.IniEnvironment;
 import br.com.welmeren.server.protheus.PatchType;
 import br.com.welmeren.tds.messageservice.bean.MSRpoPatchStatus;
 
@@ -10,10 +12,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for an update package (patch) of the application server, in the stand-in's own plain
@@ -55,24 +55,13 @@ final class Patch {
 	static Patch read(File file) {
 		try {
 			byte[] data = Files.readAllBytes(file.toPath());
-			int pos = line(data, 0);
+			int pos = Rpo.lineEnd(data, 0);
 			String[] header = new String(data, 0, pos, StandardCharsets.UTF_8).split(" ", 4);
 			if (!HEADER.equals(header[0]) || header.length != 4) {
 				return null;
 			}
-			Patch patch = new Patch(Integer.parseInt(header[1]), new Date(Long.parseLong(header[2])), header[3],
-					new ArrayList<>());
-			pos++;
-			while (pos < data.length) {
-				int end = line(data, pos);
-				String[] record = new String(data, pos, end - pos, StandardCharsets.UTF_8).split(" ", 6);
-				byte[] bytes = new byte[Integer.parseInt(record[4])];
-				System.arraycopy(data, end + 1, bytes, 0, bytes.length);
-				patch.programs.add(new Rpo.Program(pos, true, record[1], new Date(Long.parseLong(record[2])),
-						Long.parseLong(record[3]), record[5], bytes));
-				pos = end + 1 + bytes.length + 1;
-			}
-			return patch;
+			return new Patch(Integer.parseInt(header[1]), new Date(Long.parseLong(header[2])), header[3],
+					Rpo.read(data, pos + 1));
 		} catch (IOException | RuntimeException e) {
 			return null;
 		}
@@ -82,10 +71,7 @@ final class Patch {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(String.format("%s %d %d %s\n", HEADER, type, date.getTime(), build).getBytes(StandardCharsets.UTF_8));
 		for (Rpo.Program program : programs) {
-			out.write(String.format("+ %s %d %d %d %s\n", program.type, program.date.getTime(), program.checksum,
-					program.bytes.length, program.name).getBytes(StandardCharsets.UTF_8));
-			out.write(program.bytes);
-			out.write('\n');
+			Rpo.write(out, program.type, program.date, program.checksum, program.name, program.bytes);
 		}
 		file.getAbsoluteFile().getParentFile().mkdirs();
 		Files.write(file.toPath(), out.toByteArray());
@@ -150,30 +136,14 @@ final class Patch {
 
 	/**
 	 * The patch file that a path names: the path itself if it ends with the type's extension,
-	 * otherwise the file named after the environment's RPO in that folder.
+	 * otherwise the file named after the environment's RPO in that folder, as the program names the
+	 * RPO from the server's INI ({@link IniEnvironment#getRpoName()}).
 	 */
-	static File file(File path, Map<String, String> environment, int type) {
+	static File file(File path, String environment, int type) throws IOException {
 		String extension = "." + extension(type);
-		return path.getName().toLowerCase().endsWith(extension) ? path : new File(path, rpoName(environment) + extension);
-	}
-
-	/**
-	 * The name of an environment's RPO as the server names it from its INI section: "tt" (or the
-	 * prefix LGX or ENV), a letter for the database, one for the language, then the version; for
-	 * example "tttp120" for a TOP database, portuguese and version 120.
-	 */
-	static String rpoName(Map<String, String> environment) {
-		String prefix = environment.getOrDefault("RPOPREFIX", "").trim();
-		String name;
-		if (prefix.equalsIgnoreCase("LGX") || prefix.equalsIgnoreCase("ENV")) {
-			name = prefix.toLowerCase();
-		} else {
-			String db = environment.getOrDefault("RPODB", "").trim().toUpperCase();
-			name = "tt" + (db.equals("ADS") ? "a" : db.equals("DBF") ? "d" : db.equals("CTREE") ? "c" : "t");
-		}
-		String language = environment.getOrDefault("RPOLANGUAGE", "").trim().toUpperCase();
-		name += language.equals("PORTUGUESE") ? "p" : language.equals("SPANISH") ? "s" : language.equals("ENGLISH") ? "e" : "";
-		return name + environment.getOrDefault("RPOVERSION", "").trim();
+		return path.getName().toLowerCase().endsWith(extension) ? path
+				: new File(path, new IniEnvironment(environment,
+						new WelmerenConfigIni(AppServer.iniText()).getSection(environment)).getRpoName() + extension);
 	}
 
 	/**
@@ -181,12 +151,5 @@ final class Patch {
 	 */
 	static String format(Date date) {
 		return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(date);
-	}
-
-	private static int line(byte[] data, int pos) {
-		while (data[pos] != '\n') {
-			pos++;
-		}
-		return pos;
 	}
 }

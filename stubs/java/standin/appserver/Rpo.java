@@ -118,12 +118,20 @@ final class Rpo {
 		}
 		file.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file, true)) {
-			String header = String.format("%c %s %d %d %d %s\n", (char) LIVE, type, date.getTime(), checksum, bytes.length,
-					name);
-			out.write(header.getBytes(StandardCharsets.UTF_8));
-			out.write(bytes);
-			out.write('\n');
+			write(out, type, date, checksum, name, bytes);
 		}
+	}
+
+	/**
+	 * Writes one live record.
+	 */
+	static void write(OutputStream out, String type, Date date, long checksum, String name, byte[] bytes)
+			throws IOException {
+		String header = String.format("%c %s %d %d %d %s\n", (char) LIVE, type, date.getTime(), checksum, bytes.length,
+				name);
+		out.write(header.getBytes(StandardCharsets.UTF_8));
+		out.write(bytes);
+		out.write('\n');
 	}
 
 	/**
@@ -163,17 +171,16 @@ final class Rpo {
 	 * Every record of the file, live and dead, in file order.
 	 */
 	List<Program> records() throws IOException {
+		return file.exists() ? read(Files.readAllBytes(file.toPath()), 0) : new ArrayList<>();
+	}
+
+	/**
+	 * The records in data from pos to its end, in order.
+	 */
+	static List<Program> read(byte[] data, int pos) {
 		List<Program> result = new ArrayList<>();
-		if (!file.exists()) {
-			return result;
-		}
-		byte[] data = Files.readAllBytes(file.toPath());
-		int pos = 0;
 		while (pos < data.length) {
-			int end = pos;
-			while (data[end] != '\n') {
-				end++;
-			}
+			int end = lineEnd(data, pos);
 			String[] header = new String(data, pos, end - pos, StandardCharsets.UTF_8).split(" ", 6);
 			int length = Integer.parseInt(header[4]);
 			byte[] bytes = new byte[length];
@@ -183,5 +190,15 @@ final class Rpo {
 			pos = end + 1 + length + 1;
 		}
 		return result;
+	}
+
+	/**
+	 * The position of the line feed that ends the line starting at pos.
+	 */
+	static int lineEnd(byte[] data, int pos) {
+		while (data[pos] != '\n') {
+			pos++;
+		}
+		return pos;
 	}
 }
