@@ -1,6 +1,10 @@
 /* Stand-in for the application server: its state (INI, environments, connections). */
 package standin.appserver;
 
+import br.com.welmeren.server.ini.IniSection;
+import br.com.welmeren.server.ini.IniServerHashMap;
+import br.com.welmeren.server.ini.WelmerenConfigIni;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -9,7 +13,6 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -62,28 +65,18 @@ final class AppServer {
 	}
 
 	/**
-	 * The INI's sections by upper-case name, each with its keys in upper case.
+	 * The INI section of that name, with its keys in upper case, or null.
 	 */
-	static Map<String, Map<String, String>> ini() throws IOException {
-		Map<String, Map<String, String>> sections = new LinkedHashMap<>();
-		Map<String, String> section = null;
-		for (String line : iniText().split("\r?\n")) {
-			line = line.trim();
-			if (line.startsWith("[") && line.endsWith("]")) {
-				section = new LinkedHashMap<>();
-				sections.put(line.substring(1, line.length() - 1).trim().toUpperCase(), section);
-			} else if (section != null && line.indexOf('=') > 0 && !line.startsWith(";")) {
-				int sep = line.indexOf('=');
-				section.put(line.substring(0, sep).trim().toUpperCase(), line.substring(sep + 1).trim());
-			}
-		}
-		return sections;
+	static Map<String, String> section(String name) throws IOException {
+		IniSection section = new WelmerenConfigIni(iniText()).getSection(name.trim());
+		return section == null ? null : new IniServerHashMap(section);
 	}
 
 	static int port() throws IOException {
-		Map<String, Map<String, String>> ini = ini();
-		String active = ini.getOrDefault("DRIVERS", Collections.emptyMap()).getOrDefault("ACTIVE", "TCP");
-		String port = ini.getOrDefault(active.split(",")[0].trim().toUpperCase(), Collections.emptyMap()).get("PORT");
+		Map<String, String> drivers = section("Drivers");
+		String active = drivers == null ? "TCP" : drivers.getOrDefault("ACTIVE", "TCP");
+		Map<String, String> driver = section(active.split(",")[0]);
+		String port = driver == null ? null : driver.get("PORT");
 		return port == null ? -1 : Integer.parseInt(port.trim());
 	}
 
@@ -91,7 +84,7 @@ final class AppServer {
 	 * The section of an environment (one with SourcePath and without ResponseJob), or null.
 	 */
 	static Map<String, String> environment(String name) throws IOException {
-		Map<String, String> section = name == null ? null : ini().get(name.trim().toUpperCase());
+		Map<String, String> section = name == null ? null : section(name);
 		if (section == null || !section.containsKey("SOURCEPATH") || section.containsKey("RESPONSEJOB")) {
 			return null;
 		}
