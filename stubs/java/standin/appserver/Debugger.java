@@ -198,7 +198,7 @@ final class Debugger {
 		}
 		String name = findFunction.group(1).toUpperCase();
 		boolean found = BUILT_IN.contains(name)
-				|| (session.environment != null && definingProgram(session.environment, name) != null);
+				|| (session.environment != null && AppServer.rpo(session.environment).functions().containsKey(name));
 		status.setValType("L");
 		status.setValStr(found ? ".T." : ".F.");
 		return true;
@@ -248,7 +248,7 @@ final class Debugger {
 		String error = null;
 		if (AppServer.environment(environment) == null) {
 			error = "Environment " + environment + " not found.";
-		} else if ((program = definingProgram(environment, function.trim().toUpperCase())) == null) {
+		} else if ((program = AppServer.rpo(environment).functions().get(function.trim().toUpperCase())) == null) {
 			error = "Function " + function + " not found in the RPO.";
 		}
 		if (error != null) {
@@ -268,24 +268,6 @@ final class Debugger {
 			DebugGetActionEvent get = new DebugGetActionEvent(program.name, program.name, line);
 			if (!listener.post(get) || (action = listener.action(get.getDebugAction())) == TERMINATED) {
 				break;
-			}
-		}
-		return null;
-	}
-
-	/**
-	 * The AdvPL program of the environment's RPO whose source defines the function (upper case;
-	 * U_X is User Function X), or null.
-	 */
-	private static Rpo.Program definingProgram(String environment, String function) throws IOException {
-		String definition = function.startsWith("U_")
-				? "User\\s+Function\\s+" + Pattern.quote(function.substring(2))
-				: "Function\\s+" + Pattern.quote(function);
-		Pattern pattern = Pattern.compile("(?im)^\\s*" + definition + "\\b");
-		for (Rpo.Program program : AppServer.rpo(environment).programs()) {
-			if (Rpo.ADVPL.equals(program.type)
-					&& pattern.matcher(new String(program.bytes, StandardCharsets.ISO_8859_1)).find()) {
-				return program;
 			}
 		}
 		return null;

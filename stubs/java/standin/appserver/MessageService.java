@@ -72,8 +72,6 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in for the application server as the native message-service library reaches it: the
@@ -561,7 +559,7 @@ public final class MessageService {
 		if (environment == null) {
 			return false;
 		}
-		for (String function : functions(environment)) {
+		for (String function : AppServer.rpo(environment).functions().keySet()) {
 			if (info.getScope().isEmpty() || info.getScope().equalsIgnoreCase(function)) {
 				status.getFunctionsRpo().add(function);
 			}
@@ -635,7 +633,7 @@ public final class MessageService {
 			return false;
 		}
 		String function = info.getFunctionName().toUpperCase();
-		if (!functions(connection.environment).contains(function) || !function.equals("FWCHKPATCH")) {
+		if (!AppServer.rpo(connection.environment).functions().containsKey(function) || !function.equals("FWCHKPATCH")) {
 			status.setSuccess(false);
 			status.setMessage("Function " + info.getFunctionName() + " cannot be called in environment "
 					+ connection.environment + ".");
@@ -660,24 +658,6 @@ public final class MessageService {
 		status.setMessage("");
 		status.setRetObject(warnings);
 		return true;
-	}
-
-	/**
-	 * The public functions of the AdvPL programs in an environment's RPO, in upper case.
-	 */
-	private static List<String> functions(String environment) throws IOException {
-		List<String> functions = new ArrayList<>();
-		Pattern declaration = Pattern.compile("(?im)^\\s*(user\\s+|main\\s+)?function\\s+(\\w+)");
-		for (Rpo.Program program : AppServer.rpo(environment).programs()) {
-			if (Rpo.ADVPL.equals(program.type)) {
-				Matcher matcher = declaration.matcher(new String(program.bytes, StandardCharsets.ISO_8859_1));
-				while (matcher.find()) {
-					String prefix = matcher.group(1) != null && matcher.group(1).trim().equalsIgnoreCase("user") ? "U_" : "";
-					functions.add((prefix + matcher.group(2)).toUpperCase());
-				}
-			}
-		}
-		return functions;
 	}
 
 	/**

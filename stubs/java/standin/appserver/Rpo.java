@@ -12,7 +12,11 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the repository (RPO) of one environment of the application server: a plain,
@@ -33,6 +37,9 @@ final class Rpo {
 	static final String RESOURCE = "RESOURCE";
 	/** Type of the records of the history of applied patches (see {@link Patch}); not programs. */
 	static final String PATCH = "PATCH";
+
+	/** Declaration of a public function of an AdvPL source: [User|Main] Function name. */
+	private static final Pattern DECLARATION = Pattern.compile("(?im)^\\s*(user\\s+|main\\s+)?function\\s+(\\w+)");
 
 	private static final byte LIVE = '+';
 	private static final byte DEAD = '-';
@@ -94,6 +101,24 @@ final class Rpo {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * The public functions of the live AdvPL programs, in upper case ("Function X" gives X, "User
+	 * Function X" gives U_X), each with the first program that defines it.
+	 */
+	Map<String, Program> functions() throws IOException {
+		Map<String, Program> functions = new LinkedHashMap<>();
+		for (Program program : programs()) {
+			if (ADVPL.equals(program.type)) {
+				Matcher matcher = DECLARATION.matcher(new String(program.bytes, StandardCharsets.ISO_8859_1));
+				while (matcher.find()) {
+					String prefix = matcher.group(1) != null && matcher.group(1).trim().equalsIgnoreCase("user") ? "U_" : "";
+					functions.putIfAbsent((prefix + matcher.group(2)).toUpperCase(), program);
+				}
+			}
+		}
+		return functions;
 	}
 
 	/**
