@@ -51,8 +51,8 @@ public class IniJobs extends ServerIniSection implements IServerIniJobs {
 	}
 
 	public String getType() {
-		// TYPE, ONSTART, ONCONNECT and ONEXIT are not default keys, so saveObjectIni never writes
-		// them.
+		// TYPE, ONSTART, ONCONNECT and ONEXIT are not default keys; saveObjectIni writes them
+		// separately.
 		return (String)this.items.get("TYPE");
 	}
 
@@ -207,6 +207,14 @@ public class IniJobs extends ServerIniSection implements IServerIniJobs {
 					iniObject.setStringProperty(getName(), defaultKeys.get(i), value);
 				}else{
 					iniObject.removeProperty(getName(), defaultKeys.get(i));
+				}
+			}
+			for (String key : new String[] {"TYPE", "ONSTART", "ONCONNECT", "ONEXIT"}) {
+				value = items.get(key);
+				if (value != null && value.length() != 0) {
+					iniObject.setStringProperty(getName(), key, value);
+				} else if (value != null) {
+					iniObject.removeProperty(getName(), key);
 				}
 			}
 			
