@@ -30,27 +30,25 @@ public final class IniLicenseClient extends ServerIniSection implements IServerI
 	
 	public String getPort(){
 
-		// Reads "Port", while the default key is "PORT", so values set through these accessors are
-		// not the ones saveObjectIni writes.
-		return (String)this.items.get("Port");
+		// Reads the "PORT" default key, the same one saveObjectIni writes.
+		return (String)this.items.get("PORT");
 	}
 	
 	public String getServer(){
-		return (String)this.items.get("Server");
+		return (String)this.items.get("SERVER");
 	}
 	
 	public void setPort(String value){
-		this.items.put("Port",value);
+		this.items.put("PORT",value);
 	}
 	
 	public void setServer(String value){
-		this.items.put("Server",value);
+		this.items.put("SERVER",value);
 	}
 	
 	public void saveObjectIni(WelmerenConfigIni iniObject){
 		
-		// Checks the mixed-case "Server" key, which the default constructor never sets, so calling
-		// this without setServer throws on null.
+		// Checks the "SERVER" default key, which the default constructor initialises to an empty value.
 		if (getServer().length() > 0){
 			String value;
 			for (int i = 0; i < defaultKeys.size(); ++i){
