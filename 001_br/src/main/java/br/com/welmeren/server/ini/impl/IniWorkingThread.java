@@ -388,6 +388,9 @@ public class IniWorkingThread extends ServerIniSection implements IServerIniWork
 		
 		//PADRONIZA O VALOR DO MODULO
 		String valueTmp = getWebModule(value);
+		// A code input comes back as its label; keep the code itself in that case.
+		if (valueTmp.contains(" - "))
+			valueTmp = value;
 		
 		items.put("SIGAWEB", valueTmp);
 		
