@@ -1455,10 +1455,7 @@ public class ServerIni implements IServerIni {
 		Map<String, IServerIniSection> map = sectionsAdv.get(IServerIniSlaveLoadBalance.class.getName());
 
 		if (map != null) {
-			Object[] array = map.keySet().toArray();
-			if (array.length > 0) {
-				retSection = (IServerIniSlaveLoadBalance) map.get(array[0]);
-			}
+			retSection = (IServerIniSlaveLoadBalance) map.get(slaveServer.toUpperCase());
 		}
 
 		return retSection;
