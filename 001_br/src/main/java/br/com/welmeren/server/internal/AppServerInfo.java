@@ -89,22 +89,25 @@ public class AppServerInfo extends BaseServerInfo implements IAppServerInfo,
 	public void setEnvironments(final List<String> environments)
 			throws ServerException {
 		// A duplicate name in the input throws from addEnvironment after the clear, leaving a
-		// partial list with settingBlock still true and no aggregate event fired.
+		// partial list; the aggregate event still fires.
 		this.environments.clear();
 
 		// Suppresses the per-item event in addEnvironment so that only the single aggregate
 		// "environments" event below fires.
 		settingBlock = true;
-		// transforma environments em lista de IEnvironmentInfo
-		if (environments != null) {
-			for (String environment : environments) {
-				final IEnvironmentInfo ei = new EnvironmentInfo(environment);
-				addEnvironment(ei);
+		try {
+			// transforma environments em lista de IEnvironmentInfo
+			if (environments != null) {
+				for (String environment : environments) {
+					final IEnvironmentInfo ei = new EnvironmentInfo(environment);
+					addEnvironment(ei);
+				}
 			}
-		}
-		settingBlock = false;
+		} finally {
+			settingBlock = false;
 
-		firePropertyChange("environments", null, null);
+			firePropertyChange("environments", null, null);
+		}
 	}
 
 	/**
