@@ -50,8 +50,12 @@ public class GroupInfo extends ItemInfo implements IGroupInfo {
 			try {
 				final String serverId = (String) in.readObject();
 				if (!serverId.isEmpty()) {
-					child = ServerManager.getInstance().createServer(
-							"newServer", serverId);
+					try {
+						child = ServerManager.getInstance().createServer(
+								"newServer", serverId);
+					} catch (final ServerException e) {
+						throw new IOException(e);
+					}
 					child.readExternal(in);
 				} else {
 					child = (IItemInfo) in.readObject();
