@@ -242,7 +242,7 @@ public final class ConfigIPSO {
 			if( ! (completeLine.equals("")) ){
 				 // Matches both "INET" and "INET6" lines since the output is already uppercased.
 				 if(completeLine.contains("inet".toUpperCase())){
-					 // The returned string is discarded; config is not changed by this call.
+					 // The returned string is discarded; config is filled in by this call.
 					 valueItemRedeLinuxString(completeLine, config);
 				 }
 			}
@@ -287,6 +287,7 @@ public final class ConfigIPSO {
 					}
 					else if (splitStrValue[i].contains("Masc".toUpperCase())|| splitStrValue[i].contains("Mask".toUpperCase())) { // Portuguese / English
 						configuracoes += onlyIP.trim().replaceAll("[.]","") + ","; // Subnet
+						config.setMaskSubRede(onlyIP.trim().replaceAll("[.]","") + ",");
 					}
 				} 
 				else {
@@ -294,6 +295,7 @@ public final class ConfigIPSO {
 					onlyIP = splitStrValue[i].substring(index + 1,splitStrValue[i].length()).trim();
 					configuracoes += onlyIP.trim()+ ","; // IP Address
 					configuracoes += onlyIP.trim().replaceAll("[.]","")+ ",";
+					config.setIpv4(onlyIP.trim().replaceAll("[.]","")+ ",");
 				}
 			}
 		}
