@@ -49,8 +49,9 @@ public class RPCKeepConnectionTask extends TimerTask {
 			IServerInfo oldServer = connector.getServerInfo();
 
 			// A new timer is started only when the server name or environment differs,
-			// case-insensitively; the earlier timer is not cancelled here, so both keep running.
+			// case-insensitively; the earlier timer is cancelled first.
 			if (!currentServer.getName().equalsIgnoreCase(oldServer.getName()) || !environment.equalsIgnoreCase(oldEnvironment)) {
+				timer.cancel();
 				initTimer(conn, environment);
 			}
 		}
