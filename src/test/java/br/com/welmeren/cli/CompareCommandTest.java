@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -25,6 +26,16 @@ class CompareCommandTest extends ActionTestSupport {
 
 		assertEquals(1, action("compare", "--program", second.toString()));
 		assertTrue(output.contains("Resultado: Diferente.") && !output.contains("Igual."), output);
+	}
+
+	@Test
+	void programListMayNameAFolder() throws Exception {
+		Path program = source("listed/app.prw", "User Function App()\nReturn .T.\n");
+		assertEquals(0, compile(program.toString()));
+		Path list = Files.write(dir.resolve("list.txt"), program.getParent().toString().getBytes());
+
+		assertEquals(0, action("compare", "--programlist", list.toString()), output);
+		assertTrue(output.contains("Resultado: Igual."), output);
 	}
 
 	@Test

@@ -222,11 +222,12 @@ public class CompareCommand extends AbstractCommand implements IProcessUtil {
 								public void accept(String t) {
 									// Lines starting with "#" are comments. Other lines may hold
 									// several names separated by ";". The filter is applied here
-									// too, so names that fail it are never checked for existence.
+									// too, except to folders, which are expanded and filtered later.
 									if (!t.startsWith("#")) {
 										String[] filenames = t.split(";");
 										for (String filename : filenames) {
-											if (Pattern.matches(filter, filename)) {
+											if (Pattern.matches(filter, filename)
+													|| new File(filename.trim()).isDirectory()) {
 												selectedResources.add(filename);
 											}
 										}
