@@ -56,6 +56,16 @@ class CompileCommandTest extends ActionTestSupport {
 	}
 
 	@Test
+	void programListMayNameAFolder() throws Exception {
+		Path program = source("listed/app.prw", "User Function App()\nReturn .T.\n");
+		Path list = Files.write(dir.resolve("list.txt"), program.getParent().toString().getBytes());
+
+		assertEquals(0, action("compile", "--includes", dir.resolve("inc").toString(), "--programlist",
+				list.toString()), output);
+		assertTrue(output.contains("Compilado " + program + " (1/1). Ok."), output);
+	}
+
+	@Test
 	void includeThatCannotBeFoundFailsTheSourceAtItsLine() throws Exception {
 		Path bad = source("bad.prw", "User Function Bad()\n#include \"none.ch\"\nReturn .T.\n");
 

@@ -353,10 +353,11 @@ public class CompileCommand extends AbstractCommand implements IProcessUtil {
 										String[] filenames = t.split(";");
 										for (String filename : filenames) {
 											// A name is kept only if it is not ignored and it
-											// matches the filter. Names in a list file are tested
-											// as written, before they are made absolute.
+											// matches the filter or names a folder. Names in a list
+											// file are tested as written, before they are made absolute.
 											if (!ignoreFilter.matcher(filename).find()
-													&& filter.matcher(filename).find()) {
+													&& (filter.matcher(filename).find()
+															|| new File(filename.trim()).isDirectory())) {
 												selectedResources.add(filename);
 											}
 										}
