@@ -228,6 +228,10 @@ public abstract class ConsoleApplication implements ILoggingListener {
 	}
 
 	private String[] loadArguments(String[] args) throws IOException {
+		return loadArguments(args, true);
+	}
+
+	private String[] loadArguments(String[] args, boolean inferAction) throws IOException {
 		List<String>argsMap = new ArrayList<>();
 		
 		// "--help" as the first argument skips the @file expansion and the action inference, so
@@ -290,7 +294,7 @@ public abstract class ConsoleApplication implements ILoggingListener {
 				 * Compatibilidade com argumento CHAVE=VALOR (OldSchool)
 				 */
 				if (!arg.startsWith("-") && arg.indexOf("=") > 0) {
-					String[] compatibility = arg.split("=");
+					String[] compatibility = arg.split("=", 2);
 					if (compatibility.length == 2) {
 						argsMap.add("--" + compatibility[0] + "=" + compatibility[1]);
 					}
@@ -303,7 +307,7 @@ public abstract class ConsoleApplication implements ILoggingListener {
 		// With no -a/--action anywhere, the first argument is taken as the action name, e.g.
 		// "export --verbose" becomes "--action=export --verbose". This also applies when the first
 		// entry is an option, producing "--action=--x".
-		if ((!hasAction) && (argsMap.size() > 0)) {
+		if (inferAction && (!hasAction) && (argsMap.size() > 0)) {
 			String thisAction = argsMap.get(0); 
 
 			argsMap.set(0, "--action=" + thisAction);
@@ -330,7 +334,7 @@ public abstract class ConsoleApplication implements ILoggingListener {
 			userArgs[0] = "@"+userFile.getAbsolutePath();
 			
 			try {
-				userArgs = loadArguments(userArgs);
+				userArgs = loadArguments(userArgs, false);
 				for(String line : args) {
 					argsMap.add(line);
 				}
@@ -339,9 +343,8 @@ public abstract class ConsoleApplication implements ILoggingListener {
 					String key = "";
 					String value = "";
 				
-					// Values containing "=" split into more than two parts, and the value is then
-					// treated as empty.
-					String[] parts = userArg.split("=");
+					// The split is at the first "=" only, so values may themselves contain "=".
+					String[] parts = userArg.split("=", 2);
 					key = parts[0];
 					
 					if (parts.length == 2) {
