@@ -20,5 +20,9 @@ class CoreUtilsTest {
 		assertFalse(pattern.matcher("fatab(1).prw").find());
 		assertFalse(pattern.matcher("xfata(1).prw").find());
 		assertFalse(pattern.matcher("fata1.prw").find());
+
+		Pattern plus = Pattern.compile("(?i)" + CoreUtils.wildcardToRegExp("c++*.prw"));
+		assertTrue(plus.matcher("c++lib.prw").find());
+		assertFalse(plus.matcher("cccc.prw").find());
 	}
 }

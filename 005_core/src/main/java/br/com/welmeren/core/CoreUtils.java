@@ -90,6 +90,7 @@ public final class CoreUtils {
 			case '{':
 			case '}':
 			case '|':
+			case '+':
 			case '\\':
 				// Each listed character is escaped with a backslash, so it matches only itself.
 				s.append("\\"); //$NON-NLS-1$
