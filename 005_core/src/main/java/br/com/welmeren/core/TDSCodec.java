@@ -107,7 +107,7 @@ public final class TDSCodec {
 				String destinationFolder = fDestinationFolder;
 				// The separator appended to the destination depends on the platform check, and
 				// entry names are concatenated directly after it.
-				String bar = "\\";
+				String bar = File.separator;
 				if (StartupUtil.isMac()) {
 					bar = "//";
 				}
@@ -128,7 +128,9 @@ public final class TDSCodec {
 				// call still changes the file system.
 				new File(unzippedFile.getParent()).mkdirs();
 				fileList.add(unzippedFile);
-				if (writeToDisk) {
+				if (writeToDisk && entry.isDirectory()) {
+					unzippedFile.mkdirs();
+				} else if (writeToDisk) {
 					byte data[] = new byte[buffer];
 
 					FileOutputStream fos = new FileOutputStream(unzippedFile);
@@ -224,6 +226,11 @@ public final class TDSCodec {
 		GZIPOutputStream gzip = new GZIPOutputStream(out);
 		byte[] array = null;
 		try {
+			byte[] buffer = new byte[1024];
+			int len;
+			while ((len = inputStream.read(buffer)) != -1) {
+				gzip.write(buffer, 0, len);
+			}
 			gzip.flush();
 			gzip.close();
 			array = out.toByteArray();
@@ -358,7 +365,7 @@ public final class TDSCodec {
 			}
 		}
 
-		if (pointer < stringContent.length() - 1) {
+		if (pointer < stringContent.length()) {
 			buffer.append(stringContent.substring(pointer));
 		}
 
