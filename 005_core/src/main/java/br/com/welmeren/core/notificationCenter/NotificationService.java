@@ -131,15 +131,14 @@ public class NotificationService implements INotificationService {
 		NotificationSubscribe ns = new NotificationSubscribe(eventType, eventHandler);
 		logNotification(ns.toString());
 
-		List<INotificationSubscribe> targetList = subscribes.get(eventType);
-		if (targetList == null) {
-			targetList = new ArrayList<>();
-			// Only the put is locked; the list is created and then added to outside the lock.
-			synchronized (subscribes) {
+		synchronized (subscribes) {
+			List<INotificationSubscribe> targetList = subscribes.get(eventType);
+			if (targetList == null) {
+				targetList = new ArrayList<>();
 				subscribes.put(eventType, targetList);
 			}
+			targetList.add(ns);
 		}
-		targetList.add(ns);
 		return ns;
 	}
 
