@@ -487,7 +487,7 @@ public abstract class SimpleAbstractDao<T> {
 			
 			stat.close();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 		return resultList;
