@@ -218,6 +218,7 @@ public class CoverageDBManagerSQLITE implements ICoverageDBManager {
         }
         // delete all source_process from session
         for (CoverageSourceProcess coverageSourceProcess : sourceProcesses) {
+            traceDao.deleteAllFromSourceProcess(coverageSourceProcess.getId());
             sourceProcessDao.deleteById(coverageSourceProcess.getId());
         }
         // delete the session
@@ -457,14 +458,14 @@ public class CoverageDBManagerSQLITE implements ICoverageDBManager {
     }
 
     private String defineDbLocation() {
-        // The default path applies only when databaseFile is null. getParent() can return null for
-        // a bare file name.
+        // The default path applies only when databaseFile is null. A bare file name resolves
+        // against the working directory.
         String dbLocation = getValidatedDefaultPath(DebugUtil.getDefaultPath());
         if (databaseFile != null) {
             if (databaseFile.isDirectory()) {
                 dbLocation = databaseFile.getAbsolutePath();
             } else {
-                dbLocation = databaseFile.getParent();
+                dbLocation = databaseFile.getAbsoluteFile().getParent();
             }
         }
         return dbLocation;
