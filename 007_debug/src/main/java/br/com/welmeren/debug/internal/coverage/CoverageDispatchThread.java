@@ -18,7 +18,7 @@ import java.util.LinkedList;
 public class CoverageDispatchThread extends Thread {
 
     /**
-     * This is an unsynchronized LinkedList that is filled by addToQueue callers and drained by
+     * This LinkedList is guarded by its own monitor; it is filled by addToQueue callers and drained by
      * this thread.
      */
     private LinkedList<AbstractCoverageRunnable> queue = new LinkedList<AbstractCoverageRunnable>();
@@ -43,7 +43,9 @@ public class CoverageDispatchThread extends Thread {
     public final void addToQueue(AbstractCoverageRunnable runnable) {
         // Waiters are notified after the add, so a thread blocked in waitQueueToHaveItens wakes
         // without waiting for its 2 second timeout.
-        this.queue.add(runnable);
+        synchronized (queue) {
+            this.queue.add(runnable);
+        }
 
         synchronized (syncObject) {
             syncObject.notifyAll();
@@ -61,10 +63,13 @@ public class CoverageDispatchThread extends Thread {
                 waitQueueToHaveItens();
                 // The item is only peeked, so it stays in the queue and counts in getQueueSize
                 // until it has run and been committed.
-                AbstractCoverageRunnable runnable = queue.peekFirst();
+                AbstractCoverageRunnable runnable;
+                synchronized (queue) {
+                    runnable = queue.peekFirst();
+                }
                 if (runnable != null) {
 
-                    DBUtil.log("Rodando: " + runnable.toString() + " Tamanho: " + queue.size(), isVerbose);
+                    DBUtil.log("Rodando: " + runnable.toString() + " Tamanho: " + getQueueSize(), isVerbose);
 
                     // The flag is read before run(), and the task flagged as terminating still
                     // runs before the loop ends.
@@ -76,13 +81,17 @@ public class CoverageDispatchThread extends Thread {
 
                     // Removal is by identity after commit. If clearQueue ran meanwhile, this does
                     // nothing.
-                    queue.remove(runnable);
+                    synchronized (queue) {
+                        queue.remove(runnable);
+                    }
 
                     DBUtil.log("Finalizado execução -> verificar o proximo item da fila", isVerbose);
-                    DBUtil.log("isQueueEmpty: " + queue.isEmpty(), isVerbose);
+                    DBUtil.log("isQueueEmpty: " + (getQueueSize() == 0), isVerbose);
                 } else {
                     // A null entry is discarded so the loop does not spin on it.
-                    queue.pollFirst();
+                    synchronized (queue) {
+                        queue.pollFirst();
+                    }
                 }
             }
         } finally {
@@ -90,9 +99,11 @@ public class CoverageDispatchThread extends Thread {
             // task. Any unprocessed tasks are dropped.
             coverageDBManager.closeDbConnection();
 
-            if (!queue.isEmpty()) {
-                DBUtil.log("Limpando a lista", isVerbose);
-                queue.clear();
+            synchronized (queue) {
+                if (!queue.isEmpty()) {
+                    DBUtil.log("Limpando a lista", isVerbose);
+                    queue.clear();
+                }
             }
         }
 
@@ -106,7 +117,7 @@ public class CoverageDispatchThread extends Thread {
     private void waitQueueToHaveItens() {
         // The wait is bounded to 2 seconds and the condition is rechecked, so a missed notify or a
         // cancel delays the loop by at most that long.
-        while (!isCanceled && queue.isEmpty()) {
+        while (!isCanceled && getQueueSize() == 0) {
             synchronized (syncObject) {
                 try {
                     syncObject.wait(2000);
@@ -132,8 +143,10 @@ public class CoverageDispatchThread extends Thread {
      * Esvazia a fila
      */
     public final void clearQueue() {
-        if (this.queue != null && !this.queue.isEmpty()) {
-            this.queue.clear();
+        synchronized (queue) {
+            if (this.queue != null && !this.queue.isEmpty()) {
+                this.queue.clear();
+            }
         }
     }
 
@@ -143,7 +156,9 @@ public class CoverageDispatchThread extends Thread {
      * @return
      */
     public int getQueueSize() {
-        return queue.size();
+        synchronized (queue) {
+            return queue.size();
+        }
     }
 
     private void verifyCommit(AbstractCoverageRunnable runnable) {
