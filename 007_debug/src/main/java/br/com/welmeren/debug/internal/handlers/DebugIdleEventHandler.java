@@ -49,10 +49,10 @@ public class DebugIdleEventHandler implements IServerDebugEventHandler {
 		} else {
 			if (this.debugTarget.isSuspendRequested()) {
 				event.setNextAction(DebugActionsType.STEPINTO);
+			} else {
+				// NONE is the action sent when neither termination nor suspension is requested.
+				event.setNextAction(DebugActionsType.NONE);
 			}
-			// Set after STEPINTO, so it replaces it; NONE is always the action sent when no
-			// termination is requested.
-			event.setNextAction(DebugActionsType.NONE);
 		}
 	}
 
