@@ -499,6 +499,8 @@ public class LauncherImpl implements ILauncher
 	private void startDebugInServer()
 	{
 		String logOrigin = "Launcher.startDebugInServer: ";
+		final IDebugServerInfo threadServerInfo = debugServerInfo;
+		final ITDebugTarget threadTarget = debugTarget;
 		try
 		{
 			// Lança a thread de execução do servidor
@@ -520,7 +522,7 @@ public class LauncherImpl implements ILauncher
 						 * StartDebugger! Ela deve ser processada em outra
 						 * thread.
 						 */
-						profile = debugServerInfo.startDebugger(isProfileEnabled, isMultiThread);
+						profile = threadServerInfo.startDebugger(isProfileEnabled, isMultiThread);
 
 						logDebugInfo(logOrigin, "StartDebugger retornou.");
 
@@ -534,16 +536,16 @@ public class LauncherImpl implements ILauncher
 					{
 						// These calls run whether startDebugger returns or throws, so listeners
 						// and the semaphore are always released when the session ends.
-						debugServerInfo.setTerminateFlags();
-						debugServerInfo.removeFromListenersList();
+						threadServerInfo.setTerminateFlags();
+						threadServerInfo.removeFromListenersList();
 
 						// libera o semáforo do server de debug
-						debugServerInfo.notifyDebugSemaphore();
+						threadServerInfo.notifyDebugSemaphore();
 
-						if (debugTarget != null)
+						if (threadTarget != null)
 						{
 							logDebugInfo(logOrigin,"Chamando finish post processing.");
-							debugTarget.debugFinishedPostProcessing(profile);
+							threadTarget.debugFinishedPostProcessing(profile);
 							logDebugInfo(logOrigin, "Chamando finish post processing. OK");
 						}
 					}
