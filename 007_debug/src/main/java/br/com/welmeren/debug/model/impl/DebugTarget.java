@@ -633,13 +633,12 @@ public class DebugTarget implements ITDebugTarget, IServerDebugEventListener {
 				logger.logInformation("Encerrrando processo de depuração do servidor.");
 				this.debugServerInfo.terminateDebugger();
 				logger.logInformation("Encerrrando processo de depuração do servidor. OK");
-
-				logger.logInformation("Finalizando Smartclient.");
-				this.terminateProcess();
-				logger.logInformation("Finalizando Smartclient. OK");
 			} catch (IOException | InterruptedException e) {
 				logger.logError(e);
 			} finally {
+				logger.logInformation("Finalizando Smartclient.");
+				this.terminateProcess();
+				logger.logInformation("Finalizando Smartclient. OK");
 				// Terminate flags are set on the server info even if disconnect or process
 				// shutdown fails.
 				this.debugServerInfo.setTerminateFlags();				
@@ -826,9 +825,8 @@ public class DebugTarget implements ITDebugTarget, IServerDebugEventListener {
 			// comparison; a non-numeric entry would throw NumberFormatException.
 			lineNumberInstalled = Integer.parseInt(lineNumberInstalledAsString);
 			
-			// Source names are compared case-sensitively here, while breakpointMap keys are
-			// lower-cased; a breakpoint found in the map under a different case is not found here.
-			if (sourceNameInstalled.equals(sourceName) && lineNumberInstalled == lineNumber) {
+			// Source names are compared ignoring case, matching the lower-cased breakpointMap keys.
+			if (sourceNameInstalled.equalsIgnoreCase(sourceName) && lineNumberInstalled == lineNumber) {
 				breakpointInfo = tmpBreakpointInfo;
 				break;
 			}
