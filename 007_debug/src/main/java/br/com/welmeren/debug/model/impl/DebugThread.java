@@ -849,9 +849,9 @@ public class DebugThread implements ITDebugThread {
 
 		if (stackFrame == null) {
 			stackFrame = debugModelFactory.createStackFrame(this);
-			// Frames are reused by source and function only, not by level. A null source yields
-			// the key "null-<function>".
-			stackMap.put(getStackFrameKey(src, func), stackFrame);
+			// Frames are reused by source, function and level. A null source yields
+			// the key "null-<function>-<level>".
+			stackMap.put(getStackFrameKey(src, func) + "-" + level, stackFrame);
 			stackFrame.setSourceName(src);
 			stackFrame.setFunctionName(func);
 		}
@@ -881,7 +881,7 @@ public class DebugThread implements ITDebugThread {
 	}
 
 	private ITDebugStackFrame findStackFrame(String sourceName, String function, int stackLevel) {
-		ITDebugStackFrame stackFrameFound = stackMap.get(getStackFrameKey(sourceName, function));
+		ITDebugStackFrame stackFrameFound = stackMap.get(getStackFrameKey(sourceName, function) + "-" + stackLevel);
 		return stackFrameFound;
 	}
 
