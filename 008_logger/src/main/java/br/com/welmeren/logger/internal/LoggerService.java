@@ -182,7 +182,9 @@ public class LoggerService implements ILoggerService {
   public void logError(String pluginId, Throwable exception) {
     log(MessageKind.ERROR, pluginId,
         exception != null ? exception.getMessage() : null, exception);
-    verbose(exception);
+    if (exception != null) {
+      verbose(exception);
+    }
   }
 
   @Override
@@ -354,6 +356,7 @@ public class LoggerService implements ILoggerService {
 
       cal.setTime(targetDate);
       cal.set(Calendar.YEAR, year);
+      targetDate = cal.getTime();
 
       // Sunday becomes 0, so the subtraction below moves the date back to the Sunday of that week
       // this year.
@@ -366,9 +369,8 @@ public class LoggerService implements ILoggerService {
       cal.add(Calendar.DAY_OF_MONTH, 6);
       Date end = cal.getTime();
 
-      // This compares the original birth date, with its original year, to this year's week, so it
-      // holds only when the birth year is the current year.
-      if (targetDate.after(start) && targetDate.before(end)) {
+      // This compares the birth date, moved to the current year, to this year's week.
+      if (!targetDate.before(start) && !targetDate.after(end)) {
         buffer[0] = String.format("     _iiiiiiiii_      %S,", developer);
         buffer[1] = "    |:H:a:p:p:y:|     ";
         buffer[2] = String.format("  __|___________|__   %s", "Feliz");
