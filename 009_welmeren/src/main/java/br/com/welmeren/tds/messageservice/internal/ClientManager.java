@@ -366,7 +366,10 @@ public final class ClientManager implements IClientManager
 		}
 		
 		byte[] byteArray						= baos.toByteArray();
-		dumpData("byteArray", byteArray);
+		if (this.printTrace)
+		{
+			dumpData("byteArray", byteArray);
+		}
 		// Uses the symmetric key set by initializeContext. The context is created only by
 		// loginSecure, and cryptoContextId stays -1 until then.
 		byte[] symmEncrypt 						= this.crypto.symmEncrypt(this.cryptoContextId, byteArray);
@@ -1876,7 +1879,7 @@ public final class ClientManager implements IClientManager
 	private static void dumpData(String header, byte[] data)
 	{
 		// Always writes to stdout, whatever printTrace says. compileAdvPLSecure calls it with the
-		// plaintext before it is encrypted.
+		// plaintext before it is encrypted, only when printTrace is set.
 		System.out.println("data dump for " + header);
 		
 		if (data == null)
