@@ -428,6 +428,8 @@ public final class TDSMessageServiceJNI {
 			setLogging(logging.getAbsolutePath(), level);
 		} catch (MessageServiceException e) {
 			e.printStackTrace();
+		} catch (UnsatisfiedLinkError e) {
+			e.printStackTrace();
 		}
 	}
 
