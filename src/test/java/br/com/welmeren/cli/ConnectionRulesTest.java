@@ -37,5 +37,6 @@ class ConnectionRulesTest extends ActionTestSupport {
 
 		assertEquals(1, compileWith("AdvPL", "1234", "7.00.170117A", "NONE", "admin"));
 		assertTrue(output.contains("Credenciais inválidas"), output);
+		assertTrue(output.contains("Desconectando-se do servidor."), output);
 	}
 }

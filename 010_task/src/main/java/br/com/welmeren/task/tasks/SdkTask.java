@@ -76,33 +76,37 @@ public abstract class SdkTask extends CoreTask {
             }
         }
 
-        if (needLogin) {
-            // Credentials are rebuilt from config on each run, replacing any value given to
-            // setCredencial.
-            credencial = new UserCredencial(config.getUser(), config.getPassword(), config.getEnvironment());
-            status = doLogin(credencial);
-            if (!status.isOK()) {
-                return status;
+        try {
+            if (needLogin) {
+                // Credentials are rebuilt from config on each run, replacing any value given to
+                // setCredencial.
+                credencial = new UserCredencial(config.getUser(), config.getPassword(), config.getEnvironment());
+                status = doLogin(credencial);
+                if (!status.isOK()) {
+                    totalStatus.add(status);
+                    return status;
+                }
             }
-        }
 
-        status = verifyAuthorization();
-        if (!status.isOK()) {
-            return status;
-        }
-
-        status = doCall();
-        totalStatus.add(status);
-
-        // Disconnect runs only when this task handled connecting; its failure is added to the
-        // doCall result instead of replacing it.
-        if (needConnect) {
-            status = doDisconnect();
+            status = verifyAuthorization();
             if (!status.isOK()) {
                 totalStatus.add(status);
+                return status;
             }
+
+            status = doCall();
+            totalStatus.add(status);
+        } finally {
+            // Disconnect runs only when this task handled connecting; its failure is added to the
+            // doCall result instead of replacing it.
+            if (needConnect) {
+                ITStatus disconnectStatus = doDisconnect();
+                if (!disconnectStatus.isOK()) {
+                    totalStatus.add(disconnectStatus);
+                }
+            }
+            notifyEndTask(totalStatus);
         }
-        notifyEndTask(totalStatus);
 
         return totalStatus;
     }
@@ -126,7 +130,7 @@ public abstract class SdkTask extends CoreTask {
         } finally {
             // Runs even on failure so the server info reflects the real connection state; if
             // toServerConnector threw, connector may still be null here.
-            config.getServer().setConnected(connector.isConnected());
+            config.getServer().setConnected(connector != null && connector.isConnected());
         }
 
         return status;
