@@ -69,10 +69,12 @@ public abstract class ProcessPatchTask extends SdkTask implements Callable<ITSta
 							+ File.separator + SdkUtil.getNameFile(patchFilename);
 
 					status = sendPackageToServer(patchFilename, environment, applyPatchFileReturn);
-					// Only CANCEL_STATUS ends the loop here; a failed copy returns a non-OK status
-					// that is overwritten by the validation below.
+					// CANCEL_STATUS and a failed copy both end the loop here.
 					if (status.equals(TStatus.CANCEL_STATUS)) {
 						return TStatus.CANCEL_STATUS;
+					}
+					if (!status.isOK()) {
+						return status;
 					}
 				} else {
 					serverPatch = patchFilename;
