@@ -47,10 +47,11 @@ public class DefragRpoTask extends SdkTask {
 			} else {
 				notifyTask("Defragmentação iniciada.\nO processo pode levar vários minutos"); //$NON-NLS-1$
 				IServerReturn defragRpo = connector.defragRPO(true);
-				// A defrag failure sets severity 4 but does not call endBuild, so only success and
-				// exceptions close the build.
+				// A defrag failure sets severity 4 and closes the build, as do success and
+				// exceptions.
 				if (!defragRpo.isOperationOk()) {
 					result = createStatus(4, defragRpo.getReturnMessage());
+					endBuild(true);
 				} else {
 					endBuild(false);
 				}
