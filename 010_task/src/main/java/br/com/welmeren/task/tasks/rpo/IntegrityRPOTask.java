@@ -30,7 +30,7 @@ public class IntegrityRPOTask extends SdkTask {
 	private ITStatus integrityFunction(String environment) {
 		// The server result is attached to this status as data under the key "data", even when the
 		// check itself reports problems.
-		ITStatus status = TStatus.OK_STATUS;
+		ITStatus status = createStatus(0, ""); //$NON-NLS-1$
 		IAppServerConnector connector = getConnector();
 
 		try {
@@ -42,8 +42,7 @@ public class IntegrityRPOTask extends SdkTask {
 			} else {
 				notifyTask("Validando integridade do RPO %s", environment);
 				IServerReturn integrity = connector.checkRpoIntegrity(environment);
-				// setData is called on the status object taken from TStatus.OK_STATUS, so it may
-				// be shared between calls.
+				// setData is called on a status object created for this call only.
 				status.setData("data", integrity);
 				endBuild(false);
 			}
