@@ -10,9 +10,16 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
+
+import br.com.welmeren.core.notificationCenter.INotification;
+import br.com.welmeren.core.notificationCenter.INotificationService;
+import br.com.welmeren.core.notificationCenter.INotificationSubscribe;
+import br.com.welmeren.core.notificationCenter.NotificationService;
 
 /**
  * Base dos testes das ações contra o servidor substituto (stubs/): o estado do servidor é uma cópia
@@ -63,10 +70,25 @@ abstract class ActionTestSupport {
 		try {
 			return new CliApplication().run(args);
 		} finally {
+			awaitQueuedNotifications();
 			System.setOut(out);
 			System.setErr(err);
 			output = buffer.toString();
 		}
+	}
+
+	/**
+	 * As mensagens de andamento das tarefas são entregues numa fila por outra thread; espera que a
+	 * fila entregue uma notificação posta agora, e com ela as anteriores.
+	 */
+	private static void awaitQueuedNotifications() throws InterruptedException {
+		INotificationService service = NotificationService.getInstance();
+		CountDownLatch delivered = new CountDownLatch(1);
+		INotificationSubscribe subscription = service.subscribe(INotification.EventType.OPEN_EDITOR,
+				notification -> delivered.countDown());
+		service.sendAsync(service.createNotification(INotification.EventType.OPEN_EDITOR, ActionTestSupport.class));
+		delivered.await(10, TimeUnit.SECONDS);
+		service.unsubscribe(subscription);
 	}
 
 	/** Compila os fontes (separados por ';'). */
