@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native source preprocessor library appre, the library behind the native
- * method prebuild of the class Appre (002_appre), which AppServerConnector runs on each source
+ * method prebuild of the class Appre, which AppServerConnector runs on each source
  * before sending it to the application server.
  *
  * It does nothing itself: prebuild hands its argument list to the static method
