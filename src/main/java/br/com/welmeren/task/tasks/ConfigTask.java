@@ -19,11 +19,11 @@ public class ConfigTask implements Cloneable {
 	public String getUser() {
 		// Returns null when the map has no "username" entry; a non-String value fails with
 		// ClassCastException.
-		return (String) server.getConnectionMap().get("username");
+		return server.getConnectionMap().get("username");
 	}
 
 	public String getPassword() {
-		return (String) server.getConnectionMap().get("password");
+		return server.getConnectionMap().get("password");
 	}
 
 	public IAppServerInfo getServer() {

@@ -38,8 +38,8 @@ public class IniFTP extends ServerIniSection implements IServerIniFTP{
 	 */
 	public void clearProperties(){
 		for(int i = 0; i < defaultKeys.size(); i++)
-			if(items.get((String)defaultKeys.get(i)) != null)
-				items.put((String)defaultKeys.get(i), "");
+			if(items.get(defaultKeys.get(i)) != null)
+				items.put(defaultKeys.get(i), "");
 	}
 	
 	/**
@@ -60,7 +60,7 @@ public class IniFTP extends ServerIniSection implements IServerIniFTP{
 	public String getPath(){
 		// Accessors use mixed-case keys such as "Path", not the uppercase defaults such as "PATH",
 		// so a value set here is stored under a separate key and saved as an unknown key.
-		return (String)items.get("Path");
+		return items.get("Path");
 	}
 	
 	public void setPath(String value){
@@ -68,7 +68,7 @@ public class IniFTP extends ServerIniSection implements IServerIniFTP{
 	}
 	
 	public String getEnabled(){
-		return (String)items.get("Enable");
+		return items.get("Enable");
 	}
 	
 	public void setEnabled(String value){
@@ -76,7 +76,7 @@ public class IniFTP extends ServerIniSection implements IServerIniFTP{
 	}
 	
 	public String getPort(){
-		return (String)items.get("Port");
+		return items.get("Port");
 	}
 	
 	public void setPort(String value){
@@ -84,7 +84,7 @@ public class IniFTP extends ServerIniSection implements IServerIniFTP{
 	}
 	
 	public String getCanAcceptAnonymous(){
-		return (String)items.get("CanAcceptAnonymous");
+		return items.get("CanAcceptAnonymous");
 	}
 	
 	public void setCanAcceptAnonymous(String value){
@@ -92,7 +92,7 @@ public class IniFTP extends ServerIniSection implements IServerIniFTP{
 	}
 	
 	public String getRPCEnv(){
-		return (String)items.get("RPCEnv");
+		return items.get("RPCEnv");
 	}
 	
 	public void setRPCEnv(String value){
@@ -100,7 +100,7 @@ public class IniFTP extends ServerIniSection implements IServerIniFTP{
 	}
 	
 	public String getCheckPassword(){
-		return (String)items.get("CheckPassword");
+		return items.get("CheckPassword");
 	}
 	
 	public void setCheckPassword(String value){
@@ -108,7 +108,7 @@ public class IniFTP extends ServerIniSection implements IServerIniFTP{
 	}
 	
 	public String getGetUserPath(){
-		return (String)items.get("GetUserPath");
+		return items.get("GetUserPath");
 	}
 	
 	public void setGetUserPath(String value){
@@ -116,7 +116,7 @@ public class IniFTP extends ServerIniSection implements IServerIniFTP{
 	}
 	
 	public String getCheckUserOper(){
-		return (String)items.get("CheckUserOper");
+		return items.get("CheckUserOper");
 	}
 	
 	public void setCheckUserOper(String value){

@@ -48,8 +48,8 @@ public class IniGeneral extends ServerIniSection implements IServerIniGeneral, I
 		if(items.size() > 0){
 			Iterator<String> iterator = items.keySet().iterator();
 	        while (iterator.hasNext()){
-	        	String key = (String)iterator.next();
-	        	String value = (String)items.get(key);
+	        	String key = iterator.next();
+	        	String value = items.get(key);
 	        	if(value.length() == 0)
 	        		iniObject.removeProperty(getName(), key);
 	        	else

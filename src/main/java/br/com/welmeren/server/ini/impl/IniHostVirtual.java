@@ -81,7 +81,7 @@ public class IniHostVirtual extends ServerIniSection implements IServerIniHostVi
 	}
 	
 	public String getPath()	{
-		return (String)this.items.get("PATH");
+		return this.items.get("PATH");
 	}
 	
 	public String getEnvironment()	{

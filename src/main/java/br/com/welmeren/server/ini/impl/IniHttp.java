@@ -110,7 +110,7 @@ public class IniHttp extends ServerIniSection implements IServerIniHttp{
 	}
 	
 	public String getEnable(){
-		return (String)items.get("ENABLE");
+		return items.get("ENABLE");
 	}
 	
 	public boolean isEnable(){
@@ -119,23 +119,23 @@ public class IniHttp extends ServerIniSection implements IServerIniHttp{
 	}
 	
 	public String getSessionTimeout(){
-		return (String)this.items.get("SESSIONTIMEOUT");
+		return this.items.get("SESSIONTIMEOUT");
 	}
 	
 	public String getPath(){
-		return (String)this.items.get("PATH");
+		return this.items.get("PATH");
 	}
 	
 	public String getEnvironment() {
-		return (String)this.items.get("ENVIRONMENT");
+		return this.items.get("ENVIRONMENT");
 	}
 	
 	public String getInstanceName(){
-		return (String)this.items.get("INSTANCENAME");
+		return this.items.get("INSTANCENAME");
 	}
 	
 	public String[] getInstances(){
-		String instances = (String)this.items.get("INSTANCES");
+		String instances = this.items.get("INSTANCES");
 		String[] ret;
 		
 		// A blank INSTANCES reads as {"1","1"}. Otherwise the raw split is returned, so a value
@@ -150,23 +150,23 @@ public class IniHttp extends ServerIniSection implements IServerIniHttp{
 	}
 	
 	public String getResponseJob(){
-		return (String)this.items.get("RESPONSEJOB");
+		return this.items.get("RESPONSEJOB");
 	}
 	
 	public String getDefaultPage(){
-		return (String)this.items.get("DEFAULTPAGE");
+		return this.items.get("DEFAULTPAGE");
 	}
 	
 	public String getPort(){
-		return (String)this.items.get("PORT");
+		return this.items.get("PORT");
 	}
 	
 	public String getUploadPath() {
-		return (String)this.items.get("UPLOADPATH");
+		return this.items.get("UPLOADPATH");
 	}
 	
 	public String getCacheControl() {
-		return (String)this.items.get("CACHE-CONTROL");
+		return this.items.get("CACHE-CONTROL");
 	}
 
 	public void setCacheControl(String value) {
@@ -174,7 +174,7 @@ public class IniHttp extends ServerIniSection implements IServerIniHttp{
 	}
 
 	public String getDisablePath() {
-		return (String)this.items.get("DISABLEPATH");
+		return this.items.get("DISABLEPATH");
 	}
 
 	public void setDisablePath(String value) {
@@ -182,7 +182,7 @@ public class IniHttp extends ServerIniSection implements IServerIniHttp{
 	}
 
 	public String getPragma() {
-		return (String)this.items.get("PRAGMA");
+		return this.items.get("PRAGMA");
 	}
 
 	public void setPragma(String value) {
@@ -190,7 +190,7 @@ public class IniHttp extends ServerIniSection implements IServerIniHttp{
 	}
 
 	public String getRPCEnv() {
-		return (String)this.items.get("RPCENV");
+		return this.items.get("RPCENV");
 	}
 
 	public void setRPCEnv(String value) {
@@ -198,7 +198,7 @@ public class IniHttp extends ServerIniSection implements IServerIniHttp{
 	}
 
 	public String getRPCServer() {
-		return (String)this.items.get("RPCSERVER");
+		return this.items.get("RPCSERVER");
 	}
 
 	public void setRPCServer(String value) {
@@ -206,7 +206,7 @@ public class IniHttp extends ServerIniSection implements IServerIniHttp{
 	}
 
 	public String getRPCTimeOut() {
-		return (String)this.items.get("RPCTIMEOUT");
+		return this.items.get("RPCTIMEOUT");
 	}
 
 	public void setRPCTimeOut(String value) {
@@ -226,7 +226,7 @@ public class IniHttp extends ServerIniSection implements IServerIniHttp{
 	}
 
 	public String getSenhaPPort() {
-		return (String)this.items.get("SENHAPPORT");
+		return this.items.get("SENHAPPORT");
 	}
 
 	public void setSenhaPPort(String value) {
@@ -234,7 +234,7 @@ public class IniHttp extends ServerIniSection implements IServerIniHttp{
 	}
 
 	public String getSenhaPServer() {
-		return (String)this.items.get("SENHAPSERVER");
+		return this.items.get("SENHAPSERVER");
 	}
 
 	public void setSenhaPServer(String value) {

@@ -47,25 +47,25 @@ public class IniJobs extends ServerIniSection implements IServerIniJobs {
 	}
 
 	public String getAdvplFunc(){
-		return (String)this.items.get("MAIN");
+		return this.items.get("MAIN");
 	}
 
 	public String getType() {
 		// TYPE, ONSTART, ONCONNECT and ONEXIT are not default keys; saveObjectIni writes them
 		// separately.
-		return (String)this.items.get("TYPE");
+		return this.items.get("TYPE");
 	}
 
 	public String getEnvironment() {
-		return (String)this.items.get("ENVIRONMENT");
+		return this.items.get("ENVIRONMENT");
 	}
 
 	public String getInstances() {
-		return (String)this.items.get("INSTANCES");
+		return this.items.get("INSTANCES");
 	}
 
 	public String getParms(){
-		return (String)this.items.get("NPARMS");
+		return this.items.get("NPARMS");
 	}
 	
 	public List<String> getParmsList() {
@@ -78,7 +78,7 @@ public class IniJobs extends ServerIniSection implements IServerIniJobs {
 			int parms = Integer.parseInt(this.getParms() != null && this.getParms().length() > 0 ? this.getParms() : "0");
 		
 			for (int i = 0; i < parms; i++) {
-				retParms.add((String)this.items.get("PARM" + (i + 1)));
+				retParms.add(this.items.get("PARM" + (i + 1)));
 			}
 		
 			return retParms;
@@ -89,27 +89,27 @@ public class IniJobs extends ServerIniSection implements IServerIniJobs {
 
 	
 	public String getCodEmp() {
-		return (String)this.items.get("CCODEMP");
+		return this.items.get("CCODEMP");
 	}
 
 	
 	public String getCodFil() {
-		return (String)this.items.get("CCODFIL");
+		return this.items.get("CCODFIL");
 	}
 
 	
 	public String getJobName() {
-		return (String)this.items.get("CJOBNAME");
+		return this.items.get("CJOBNAME");
 	}
 
 	
 	public String getSleepTime() {
-		return (String)this.items.get("NSLEEPTIME");
+		return this.items.get("NSLEEPTIME");
 	}
 
 	
 	public String getTimeOut() {
-		return (String)this.items.get("NTIMEOUT");
+		return this.items.get("NTIMEOUT");
 	}
 
 	
@@ -192,7 +192,7 @@ public class IniJobs extends ServerIniSection implements IServerIniJobs {
 	
 	
 	public String getEmpFil(){
-		return (String)this.items.get("EMPFIL");
+		return this.items.get("EMPFIL");
 	}
 
 	

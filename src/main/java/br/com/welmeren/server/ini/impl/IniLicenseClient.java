@@ -31,11 +31,11 @@ public final class IniLicenseClient extends ServerIniSection implements IServerI
 	public String getPort(){
 
 		// Reads the "PORT" default key, the same one saveObjectIni writes.
-		return (String)this.items.get("PORT");
+		return this.items.get("PORT");
 	}
 	
 	public String getServer(){
-		return (String)this.items.get("SERVER");
+		return this.items.get("SERVER");
 	}
 	
 	public void setPort(String value){
