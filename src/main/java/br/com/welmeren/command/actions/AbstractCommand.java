@@ -75,7 +75,7 @@ public abstract class AbstractCommand {
 			boolean hasError = false;
 			for (ITStatus itStatus : finalStatus.getChildren()) {
 				// severity 4 is an error
-				if (itStatus.getSeverity() == 4) {
+				if (itStatus.getSeverity() == ITStatus.ERROR) {
 					hasError = true;
 					break;
 				}

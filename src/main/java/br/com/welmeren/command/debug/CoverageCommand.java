@@ -7,6 +7,7 @@ import br.com.welmeren.debug.coverage.model.CoverageLauncherImpl;
 import br.com.welmeren.debug.coverage.model.CoverageTarget;
 import br.com.welmeren.debug.launcher.SmartClientConfiguration;
 import br.com.welmeren.logger.internal.LoggerService;
+import br.com.welmeren.logger.status.ITStatus;
 import br.com.welmeren.logger.status.TMultiStatus;
 import br.com.welmeren.server.ConnType;
 import br.com.welmeren.server.connector.IAppServerConnector;
@@ -221,7 +222,7 @@ public class CoverageCommand extends AbstractCommand implements IProcessUtil {
 		final String smartClientExe = cmd.getOptionValue(OPTION_SMARTCLIENT);
 		
 		if(smartClientExe == null || smartClientExe.isEmpty()) {
-			status.add(LoggerService.createStatus(ACTION_ID, 4, "SmartClient executable not informed", new Object[] {}));
+			status.add(LoggerService.createStatus(ACTION_ID, ITStatus.ERROR, "SmartClient executable not informed", new Object[] {}));
 			setFinalStatus(status);
 		} else {
 			this.smartClientConfig = new SmartClientConfiguration();
@@ -238,7 +239,7 @@ public class CoverageCommand extends AbstractCommand implements IProcessUtil {
 		this.startProgram = cmd.getOptionValue(OPTIONS_START_PROGRAM);
 		
 		if(this.startProgram == null || this.startProgram.isEmpty()) {
-			status.add(LoggerService.createStatus(ACTION_ID, 4, "Start program not informed", new Object[] {}));
+			status.add(LoggerService.createStatus(ACTION_ID, ITStatus.ERROR, "Start program not informed", new Object[] {}));
 			setFinalStatus(status);
 		}
 	}
@@ -247,7 +248,7 @@ public class CoverageCommand extends AbstractCommand implements IProcessUtil {
 		this.filesToCoverage = cmd.getOptionValues(OPTION_FILES);
 		
 		if(this.filesToCoverage == null || this.filesToCoverage.length == 0) {
-			status.add(LoggerService.createStatus(ACTION_ID, 4, "At least one file must be informed to coverage", new Object[] {}));
+			status.add(LoggerService.createStatus(ACTION_ID, ITStatus.ERROR, "At least one file must be informed to coverage", new Object[] {}));
 			setFinalStatus(status);
 		}
 	}
@@ -261,7 +262,7 @@ public class CoverageCommand extends AbstractCommand implements IProcessUtil {
 		outputFilePath = cmd.getOptionValue(OPTION_OUTPUTFILE);
 		
 		if(outputFilePath == null) {
-			status.add(LoggerService.createStatus(ACTION_ID, 4, "An output file must be informed to coverage", new Object[] {}));
+			status.add(LoggerService.createStatus(ACTION_ID, ITStatus.ERROR, "An output file must be informed to coverage", new Object[] {}));
 			setFinalStatus(status);
 		} else {
 			this.outputFile = new File(outputFilePath);
@@ -269,7 +270,7 @@ public class CoverageCommand extends AbstractCommand implements IProcessUtil {
 			// A directory is accepted, where a default file is written per session; only an
 			// existing regular file is rejected so a previous result is never overwritten.
 			if(!outputFile.isDirectory() && outputFile.exists()) {
-				status.add(LoggerService.createStatus(ACTION_ID, 4, "The file informed already exists. Please inform a non existent file or a directory", new Object[] {}));
+				status.add(LoggerService.createStatus(ACTION_ID, ITStatus.ERROR, "The file informed already exists. Please inform a non existent file or a directory", new Object[] {}));
 				setFinalStatus(status);
 			}
 		}

@@ -30,7 +30,7 @@ public abstract class CoreTask implements Callable<ITStatus> {
 
 		final String text = String.format("%s.", getName());
 		notifyStatus(INotification.EventType.START_TASK,
-				LoggerService.createStatus("br.com.welmeren.core", 1, text));
+				LoggerService.createStatus("br.com.welmeren.core", ITStatus.INFO, text));
 	}
 
 	/**
@@ -41,7 +41,7 @@ public abstract class CoreTask implements Callable<ITStatus> {
 
 		final String text = String.format("%s.\n%s", getName(), message);
 		notifyStatus(INotification.EventType.START_TASK,
-				LoggerService.createStatus("br.com.welmeren.core", 1, text, args));
+				LoggerService.createStatus("br.com.welmeren.core", ITStatus.INFO, text, args));
 	}
 
 	protected void notifyTask(final ITStatus status) {
@@ -51,7 +51,7 @@ public abstract class CoreTask implements Callable<ITStatus> {
 
 	protected void notifyTask(final String message) {
 
-		notifyTask(LoggerService.createStatus("br.com.welmeren.core", 1, message));
+		notifyTask(LoggerService.createStatus("br.com.welmeren.core", ITStatus.INFO, message));
 	}
 
 	/**
@@ -65,7 +65,7 @@ public abstract class CoreTask implements Callable<ITStatus> {
 
 	protected void notifyErrorTask(final String message) {
 
-		notifyTask(LoggerService.createStatus("br.com.welmeren.core", 4, message));
+		notifyTask(LoggerService.createStatus("br.com.welmeren.core", ITStatus.ERROR, message));
 	}
 
 	protected void notifyErrorTask(final String message, final Object... args) {

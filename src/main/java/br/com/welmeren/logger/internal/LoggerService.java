@@ -444,7 +444,7 @@ public class LoggerService implements ILoggerService {
     }
 
     // severidade 4 = erro
-    return createStatus(id, 4, msg, throwable);
+    return createStatus(id, ITStatus.ERROR, msg, throwable);
   }
 
   @Override

@@ -287,7 +287,7 @@ public class CompileStatus extends TMultiStatus {
 
 		// Only severities 0 and 4 get a compile time. For any other severity getCompileTime
 		// returns null.
-		if (severity == 0 || severity == 4) {
+		if (severity == ITStatus.OK || severity == ITStatus.ERROR) {
 			cs.setCompileTime(Calendar.getInstance().getTime());
 		}
 

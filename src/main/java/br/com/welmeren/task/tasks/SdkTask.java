@@ -151,7 +151,7 @@ public abstract class SdkTask extends CoreTask {
 
                 if (!connector.login(dataMap)) {
                     // Severity 4 marks invalid credentials as an error status.
-                    status = createStatus(4, "Credenciais inválidas. Ambiente: %s Usuário: %s", credencial.getEnvironment(), credencial
+                    status = createStatus(ITStatus.ERROR, "Credenciais inválidas. Ambiente: %s Usuário: %s", credencial.getEnvironment(), credencial
                             .getUser());
                 }
             }
@@ -228,7 +228,7 @@ public abstract class SdkTask extends CoreTask {
                 licenseAuth.loadAuthKeyFile(config.getDidFilename());
                 boolean loaded = WelmerenLicense.getInstance().replaceLicenseAuthKey(licenseAuth);
                 if (loaded) {
-                    status = createStatus(0, "Autorização carregada com sucesso");
+                    status = createStatus(ITStatus.OK, "Autorização carregada com sucesso");
                 }
             } catch (IOException | ParseException e) {
                 status = createStatus(e);

@@ -246,7 +246,7 @@ public class CompareCommand extends AbstractCommand implements IProcessUtil {
 							status.add(LoggerService.createStatus(getClass().getName(), e));
 						}
 					} else {
-						status.add(LoggerService.createStatus(getClass().getName(), 4,
+						status.add(LoggerService.createStatus(getClass().getName(), ITStatus.ERROR,
 								"Arquivo não existe ou não é válido. Arquivo: %s", new Object[] { name }));
 					}
 				} else {
@@ -267,7 +267,7 @@ public class CompareCommand extends AbstractCommand implements IProcessUtil {
 
 						status.addAll(prepareResourceList(auxList, resourceList));
 					} else {
-						status.add(LoggerService.createStatus(getClass().getName(), 4,
+						status.add(LoggerService.createStatus(getClass().getName(), ITStatus.ERROR,
 								"Arquivo não existe ou não é válido. Arquivo: %s", new Object[] { name }));
 					}
 				}

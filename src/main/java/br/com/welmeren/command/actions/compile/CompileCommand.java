@@ -376,7 +376,7 @@ public class CompileCommand extends AbstractCommand implements IProcessUtil {
 							status.add(LoggerService.createStatus(getClass().getName(), e));
 						}
 					} else {
-						status.add(LoggerService.createStatus(getClass().getName(), 4,
+						status.add(LoggerService.createStatus(getClass().getName(), ITStatus.ERROR,
 								"Arquivo não existe ou não é válido. Arquivo: %s", new Object[] { name }));
 					}
 				} else {
@@ -398,7 +398,7 @@ public class CompileCommand extends AbstractCommand implements IProcessUtil {
 
 						status.addAll(prepareResourceList(auxList, resourceList));
 					} else {
-						status.add(LoggerService.createStatus(getClass().getName(), 4,
+						status.add(LoggerService.createStatus(getClass().getName(), ITStatus.ERROR,
 								"Arquivo não existe ou não é válido. Arquivo: %s", new Object[] { name }));
 					}
 				}

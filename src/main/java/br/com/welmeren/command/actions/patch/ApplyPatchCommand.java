@@ -4,6 +4,7 @@ import br.com.welmeren.command.CommandException;
 import br.com.welmeren.command.IProcessUtil;
 import br.com.welmeren.command.actions.AbstractCommand;
 import br.com.welmeren.logger.internal.LoggerService;
+import br.com.welmeren.logger.status.ITStatus;
 import br.com.welmeren.logger.status.TMultiStatus;
 import br.com.welmeren.server.tds113.ApplyPatchMode;
 import br.com.welmeren.task.tasks.patch.ApplyPatchAttributes;
@@ -138,12 +139,12 @@ public class ApplyPatchCommand extends AbstractCommand implements IProcessUtil {
 
             final File file = new File(fileName);
             if (isLocalPath() && !file.exists()) {
-                status.add(LoggerService.createStatus(ACTION_ID, 2,
+                status.add(LoggerService.createStatus(ACTION_ID, ITStatus.WARNING,
                         String.format("Pacote de atualização não encontrado. Recurso: %s.", fileName)));
             } else {
                 if (isLocalPath() && !file.isFile()) {
                     status.add(
-                            LoggerService.createStatus(ACTION_ID, 2, String
+                            LoggerService.createStatus(ACTION_ID, ITStatus.WARNING, String
                                     .format("Pacote de atualização não parece ser um arquivo. Recurso: %s.", fileName)));
                 } else {
                     final ApplyPatchFileReturn apr = new ApplyPatchFileReturn(fileName);

@@ -4,6 +4,7 @@ import br.com.welmeren.command.CommandException;
 import br.com.welmeren.command.IProcessUtil;
 import br.com.welmeren.command.actions.AbstractCommand;
 import br.com.welmeren.logger.internal.LoggerService;
+import br.com.welmeren.logger.status.ITStatus;
 import br.com.welmeren.logger.status.TMultiStatus;
 import br.com.welmeren.task.tasks.patch.InfoPatchAttributes;
 import br.com.welmeren.task.tasks.patch.InfoPatchTask;
@@ -140,12 +141,12 @@ public class InfoPatchCommand extends AbstractCommand implements IProcessUtil {
             if (isLocalPath()) {
                 final File file = new File(fileName);
                 if (!file.exists()) {
-                    status.add(LoggerService.createStatus(ACTION_ID, 2,
+                    status.add(LoggerService.createStatus(ACTION_ID, ITStatus.WARNING,
                             String.format("Pacote de atualização não encontrado. Recurso: %s.", fileName)));
                 } else {
                     if (!file.isFile()) {
                         status.add(
-                                LoggerService.createStatus(ACTION_ID, 2, String.format(
+                                LoggerService.createStatus(ACTION_ID, ITStatus.WARNING, String.format(
                                         "Pacote de atualização não parece ser um arquivo. Recurso: %s.", fileName)));
                     } else {
                         patchList.add(fileName);

@@ -4,6 +4,7 @@ import br.com.welmeren.command.CommandException;
 import br.com.welmeren.command.IProcessUtil;
 import br.com.welmeren.command.actions.AbstractCommand;
 import br.com.welmeren.logger.internal.LoggerService;
+import br.com.welmeren.logger.status.ITStatus;
 import br.com.welmeren.logger.status.TMultiStatus;
 import br.com.welmeren.task.tasks.patch.ApplyPatchAttributes;
 import br.com.welmeren.task.tasks.patch.ApplyPatchFileReturn;
@@ -107,10 +108,10 @@ public class ValidatePatchCommand extends AbstractCommand implements IProcessUti
 			// A missing file and a path that is not a regular file, such as a folder, are reported
 			// with separate messages.
 			if (!file.exists()) {
-				status.add(LoggerService.createStatus(ACTION_ID, 2, String.format(
+				status.add(LoggerService.createStatus(ACTION_ID, ITStatus.WARNING, String.format(
 						"Pacote de atualização não encontrado. Recurso: %s.", fileName), new Object[0]));
 			} else if (!file.isFile()) {
-				status.add(LoggerService.createStatus(ACTION_ID, 2,
+				status.add(LoggerService.createStatus(ACTION_ID, ITStatus.WARNING,
 						String.format("Pacote de atualização não parece ser um arquivo. Recurso: %s.", fileName),
 						new Object[0]));
 			} else {

@@ -271,7 +271,7 @@ public class DeleteResourceCommand extends AbstractCommand implements IProcessUt
 						status.add(LoggerService.createStatus(getClass().getName(), e));
 					}
 				} else {
-					status.add(LoggerService.createStatus(getClass().getName(), 4,
+					status.add(LoggerService.createStatus(getClass().getName(), ITStatus.ERROR,
 							"Arquivo não existe ou não é válido. Arquivo: %s", new Object[] { name }));
 				}
 			} else {

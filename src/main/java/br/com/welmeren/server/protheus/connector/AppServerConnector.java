@@ -1701,7 +1701,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 		if (!validPreProcessConditions(file, isCheckSumValid)) { // se não passar a flag de
 			// recompile : avisa
 			// que ja foi compilado
-			return createStatus(1, file, Messages.AppServerConnector_97);
+			return createStatus(ITStatus.INFO, file, Messages.AppServerConnector_97);
 		}
 
 		// Define as informações e cria os arquivos
@@ -2405,7 +2405,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 			result.add(resultPre);
 		} else {
 			String message = String.format(Messages.AppServerConnector_107, file.getName());
-			result.add(createStatus(4, file, message));
+			result.add(createStatus(ITStatus.ERROR, file, message));
 		}
 
 	}
@@ -2487,7 +2487,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 		} catch (final Exception e) {
 			status = this.createStatus(e);
 		} catch (final MessageServiceException e) {
-			status = this.createStatus(4, source, e.getMessage());
+			status = this.createStatus(ITStatus.ERROR, source, e.getMessage());
 		}
 		return status;
 
@@ -2528,7 +2528,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 		} catch (final Exception e) {
 			status = this.createStatus(e);
 		} catch (final MessageServiceException e) {
-			status = this.createStatus(4, source, e.getMessage());
+			status = this.createStatus(ITStatus.ERROR, source, e.getMessage());
 		}
 		return status;
 	}
@@ -2558,7 +2558,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 		} catch (Exception e) {
 			status = this.createStatus(e);
 		} catch (MessageServiceException e) {
-			status = this.createStatus(4, source, e.getMessage());
+			status = this.createStatus(ITStatus.ERROR, source, e.getMessage());
 		}
 		return status;
 	}
@@ -2594,9 +2594,9 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 					throw new InterruptedException("sendResource falhou");
 				}
 				if (sendResourceStatus.isSuccess()) {
-					status = this.createStatus(0, file, Messages.AppServerConnector_83);
+					status = this.createStatus(ITStatus.OK, file, Messages.AppServerConnector_83);
 				} else {
-					status = this.createStatus(4, file,
+					status = this.createStatus(ITStatus.ERROR, file,
 							String.format(Messages.AppServerConnector_84, sendResourceStatus.getMessage()));
 				}
 
@@ -2608,7 +2608,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 
 		} catch (IOException e) {
 			this.logger.verbose(e);
-			status = this.createStatus(4, file, e.getMessage());
+			status = this.createStatus(ITStatus.ERROR, file, e.getMessage());
 		} catch (Exception e) {
 			this.logger.verbose(e);
 			status = this.createStatus(e);
@@ -2623,7 +2623,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 		/*
 		 * Se Appre gerar apenas informações ou não der erro
 		 */
-		if ((appreStatus != null) && (appreStatus.isOK() || (appreStatus.getSeverity() == 1))) {
+		if ((appreStatus != null) && (appreStatus.isOK() || (appreStatus.getSeverity() == ITStatus.INFO))) {
 			File appreFile = new File(fileToCompilePath);
 			/*
 			 * lê o fonte processado pelo precompilador
@@ -2722,10 +2722,10 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 		String[] split = file.getName().split("\\.");
 
 		if (isFile && split.length < 2) {
-			status = createStatus(2, file,
+			status = createStatus(ITStatus.WARNING, file,
 					String.format(Messages.AppServerConnector_5, file.getName()));
 		} else {
-			status = createStatus(2, file,
+			status = createStatus(ITStatus.WARNING, file,
 					String.format(Messages.AppServerConnector_81, file.getName()));
 		}
 		return status;
@@ -3056,7 +3056,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 			return null;
 		}
 
-		CompileStatus result = createStatus(0, file, "");
+		CompileStatus result = createStatus(ITStatus.OK, file, "");
 		String errorAppre = "";
 		Reader reader = new StringReader(buffer);
 		BufferedReader bufferedReader = new BufferedReader(reader);
@@ -3071,13 +3071,13 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 			// whole result a single warning and stops parsing. Anything already added to the
 			// result is discarded at that point.
 			if ((line.length() > 6) && line.substring(0, 7).equalsIgnoreCase("warning")) {
-				result = createStatus(2, file, line);
+				result = createStatus(ITStatus.WARNING, file, line);
 				break;
 			} else if (line.startsWith("[INCLUDE]")) {
 				continue;
 			} else if (!line.startsWith("FreeEnv")
 					&& (line.endsWith("ok") || line.endsWith("ok.") || line.startsWith("[INFO ][ABLPRE] "))) {
-				result.add(createStatus(1, file, line));
+				result.add(createStatus(ITStatus.INFO, file, line));
 			} else if (line.toLowerCase().startsWith("appre")) {
 				// For an "appre" line, the line number is taken from the first word, inside its
 				// parentheses, and the rest becomes the message. The result is formatted by
@@ -3085,7 +3085,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 				int pos = line.indexOf(" ");
 				int lineNumber = this.extractLineNumber(line.substring(0, pos));
 				errorAppre = String.format(SOURCE_MASK, new Object[] { file.getName(), lineNumber, line.substring(pos + 1), });
-				result.add(createStatus(4, file, errorAppre.trim(), lineNumber));
+				result.add(createStatus(ITStatus.ERROR, file, errorAppre.trim(), lineNumber));
 			}
 		} // fim while
 
@@ -3135,11 +3135,11 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 
 		if (message.contains("USER FUNCTION") && message.contains("STATIC FUNCTION")) {
 
-			result = this.createStatus(4, source,
+			result = this.createStatus(ITStatus.ERROR, source,
 					Messages.AppServerConnector_115 + "\n" + message);
 
 		} else if (message.startsWith("Cannot overwrite")) {
-			result = this.createStatus(4, source, message);
+			result = this.createStatus(ITStatus.ERROR, source, message);
 
 		} else if (message.startsWith("Duplicated class")) {
 			// The first 11 characters are removed, which is the length of "Duplicated ", so the
@@ -3148,7 +3148,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 
 			String msg = Messages.AppServerConnector_2 + source.getName().toUpperCase() + Messages.AppServerConnector_119
 					+ tmpError;
-			result = this.createStatus(4, source, msg);
+			result = this.createStatus(ITStatus.ERROR, source, msg);
 
 		} else if (messageTmp.startsWith("Duplicated function")) {
 			messageTmp = "";
@@ -3168,7 +3168,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 					}
 				}
 				
-				result = this.createStatus(4, source, messageTmp, lineNumber);
+				result = this.createStatus(ITStatus.ERROR, source, messageTmp, lineNumber);
 			}
 
 		} else if (messageTmp.indexOf("STR0") > 0) {
@@ -3184,13 +3184,13 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 			String substring = message.substring(indexOf, message.length() - 2);
 			String line = substring.split(" ")[1];
 			String mes = message.substring(0, indexOf);
-			result = this.createStatus(4, source, mes, Integer.parseInt(line));
+			result = this.createStatus(ITStatus.ERROR, source, mes, Integer.parseInt(line));
 		}
 		
 		// se ainda não foi tratado, tenta tratar como algum tipo de advpl
 		if (result == null) {
 			String[] aux = takeLineAndMessageErrorSomeAdvplType(source, messageTmp);
-			result = this.createStatus(4, source, aux[1], Integer.valueOf(aux[0]).intValue());
+			result = this.createStatus(ITStatus.ERROR, source, aux[1], Integer.valueOf(aux[0]).intValue());
 		}
 
 		return result;
@@ -3215,7 +3215,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 		if (!messageServer.isEmpty()) {
 
 			if (messageServer.toUpperCase().contains("WARNING")) {
-				status = this.createStatus(2, source, Messages.AppServerConnector_131);
+				status = this.createStatus(ITStatus.WARNING, source, Messages.AppServerConnector_131);
 
 				// Warning messages are split on CRLF, and each non-empty line becomes a child
 				// warning status under the summary status.
@@ -3225,12 +3225,12 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 					if (!message.isEmpty()) {
 
 						final String[] aux = takeLineAndMessageErrorSomeAdvplType(source, message);
-						status.add(this.createStatus(2, source, aux[1], Integer.valueOf(aux[0])));
+						status.add(this.createStatus(ITStatus.WARNING, source, aux[1], Integer.valueOf(aux[0])));
 					}
 				}
 			}
 		} else {
-			status = this.createStatus(0, source,
+			status = this.createStatus(ITStatus.OK, source,
 					String.format(Messages.AppServerConnector_83, source.getName()));
 
 		}
@@ -3512,7 +3512,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 		// read. Otherwise the first line longer than 4100 characters is reported with its 1-based
 		// number.
 		if (fileSize > maxFileSize) {
-			result = this.createStatus(4, file,
+			result = this.createStatus(ITStatus.ERROR, file,
 					String.format(Messages.AppServerConnector_90, (maxFileSize / 1024)));
 		} else {
 			try {
@@ -3523,17 +3523,17 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 					lineNumber++;
 
 					if (line.length() > maxLineSize) {
-						result = this.createStatus(4, file,
+						result = this.createStatus(ITStatus.ERROR, file,
 								String.format(Messages.AppServerConnector_91, (maxLineSize / 1000)), lineNumber);
 						break;
 					}
 				}
 			} catch (UnmappableCharacterException e) {
 				this.logger.verbose(e);
-				result = this.createStatus(4, file, e.getMessage());
+				result = this.createStatus(ITStatus.ERROR, file, e.getMessage());
 			} catch (IOException e) {
 				this.logger.verbose(e);
-				result = this.createStatus(4, file, e.getMessage());
+				result = this.createStatus(ITStatus.ERROR, file, e.getMessage());
 			}
 		}
 		return result;

@@ -44,7 +44,7 @@ public class CompareTask extends SdkTask {
 			IStartInfoReturn startInfo = connector.startBuild(getUserTypeServer(environment), 0, environment);
 			
 			if (!startInfo.isOperationOk()) {
-				status = createStatus(4, startInfo.getReturnMessage());
+				status = createStatus(ITStatus.ERROR, startInfo.getReturnMessage());
 			} else {
 				status = compare(getConfig().getResourceList());
 			}
@@ -77,9 +77,9 @@ public class CompareTask extends SdkTask {
 			if (status.isOK()) {
 				status = compare(resource);
 				if (status.isOK()) {
-					status = createStatus(1, MASK_RESULT_COMPARE, resourceName, posicao, total, "Igual.");
+					status = createStatus(ITStatus.INFO, MASK_RESULT_COMPARE, resourceName, posicao, total, "Igual.");
 				} else {
-					status = createStatus(4, MASK_RESULT_COMPARE, resourceName, posicao, total, "Diferente.");
+					status = createStatus(ITStatus.ERROR, MASK_RESULT_COMPARE, resourceName, posicao, total, "Diferente.");
 				}
 			}
 			componentsStatus.add(status);
@@ -100,7 +100,7 @@ public class CompareTask extends SdkTask {
 			if (!connector.validPreProcessConditions(resource, true)) {
 				result = TStatus.OK_STATUS;
 			} else {
-				result = createStatus(4, "%s", resource.getAbsoluteFile());
+				result = createStatus(ITStatus.ERROR, "%s", resource.getAbsoluteFile());
 			}
 		} catch (Exception e) {
 			result = createStatus(e);
@@ -119,11 +119,11 @@ public class CompareTask extends SdkTask {
 		// Extension is checked first, so an unsupported file is a warning (2) even when it does
 		// not exist.
 		if (!connector.isValidSourceExtension(resource)) {
-			result = createStatus(2, "Tipo de arquivo (extensão) não suportada para comparação.\nRecurso: %s", resource.getAbsolutePath());
+			result = createStatus(ITStatus.WARNING, "Tipo de arquivo (extensão) não suportada para comparação.\nRecurso: %s", resource.getAbsolutePath());
 		} else if (!resource.exists()) {
-			result = createStatus(4, "Recurso não localizado.\nRecurso: %s", resource.getAbsolutePath());
+			result = createStatus(ITStatus.ERROR, "Recurso não localizado.\nRecurso: %s", resource.getAbsolutePath());
 		} else if (!resource.isFile()) {
-			result = createStatus(4, "Recurso não identificado como arquivo.\nRecurso: %s", resource.getAbsolutePath());
+			result = createStatus(ITStatus.ERROR, "Recurso não identificado como arquivo.\nRecurso: %s", resource.getAbsolutePath());
 		}
 
 		return result;

@@ -156,7 +156,7 @@ public class CompileTask extends SdkTask implements Callable<ITStatus> {
 			IStartInfoReturn startInfo = connector.startBuild(buildType, defragRPO, environment);
 
 			if (!startInfo.isOperationOk()) {
-				status = createStatus(4, startInfo.getReturnMessage());
+				status = createStatus(ITStatus.ERROR, startInfo.getReturnMessage());
 			} else {
 				status = compile(getConfig().getResourceList());
 			}
@@ -204,7 +204,7 @@ public class CompileTask extends SdkTask implements Callable<ITStatus> {
 		cs.setProject(projectName);
 
 		// Only OK (0) and error (4) statuses get a compile time; warnings and info do not.
-		if ((severity == 0) || (severity == 4)) {
+		if ((severity == ITStatus.OK) || (severity == ITStatus.ERROR)) {
 			cs.setCompileTime(Calendar.getInstance().getTime());
 		}
 

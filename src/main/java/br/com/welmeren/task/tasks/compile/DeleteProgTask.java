@@ -82,10 +82,10 @@ public class DeleteProgTask extends SdkTask {
 				// A false return from the server becomes one error for the whole batch, not per
 				// resource.
 				if (!getConnector().deletePrograms(resources)) {
-					status = createStatus(4, "Falha durante a remo\u00e7\u00e3o de recursos");
+					status = createStatus(ITStatus.ERROR, "Falha durante a remo\u00e7\u00e3o de recursos");
 				}
 			} else {
-				status = createStatus(4, startInfo.getReturnMessage());
+				status = createStatus(ITStatus.ERROR, startInfo.getReturnMessage());
 			}
 			
 			// Called inside the try, so if endBuild(false) throws, endBuild(true) is called again

@@ -174,7 +174,7 @@ public class BuildPatchTask extends SdkTask {
 				file = new File(file.getParent(), newName);
 
 				//Gera a mensagem de alerta
-				notifyTask(createStatus(2, Messages.BuildPatchJob_28, newName));
+				notifyTask(createStatus(ITStatus.WARNING, Messages.BuildPatchJob_28, newName));
 			}
 
 			// gera o caminho e o nome do patch que vai ser renomeado

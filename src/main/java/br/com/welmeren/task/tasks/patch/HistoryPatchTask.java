@@ -164,7 +164,7 @@ public final class HistoryPatchTask extends SdkTask implements Callable<ITStatus
 
 			}
 		} else {
-			ret = createStatus(2, "Não há histórico de aplicação de pacotes de atualização neste do ambiente.");
+			ret = createStatus(ITStatus.WARNING, "Não há histórico de aplicação de pacotes de atualização neste do ambiente.");
 		}
 
 		return ret;

@@ -90,7 +90,7 @@ public abstract class ProcessPatchTask extends SdkTask implements Callable<ITSta
 				notifyTask("Pacote de atualização validado.\nPacote: %s", patchFilename); 
 			}
 		} else {
-			status = LoggerService.createStatus("br.com.welmeren.tds.sdk", 4, "Não há pacotes para validação."); 
+			status = LoggerService.createStatus("br.com.welmeren.tds.sdk", ITStatus.ERROR, "Não há pacotes para validação."); 
 		}
 		return status;
 	}
@@ -117,7 +117,7 @@ public abstract class ProcessPatchTask extends SdkTask implements Callable<ITSta
 					notifyTask("Enviando pacote de atualização para o servidor.\nPacote: %s", patchFilename); 
 					try {
 						if (!getConnector().fileCopy(environment, patchFilename, serverPatch, false)) {
-							status = LoggerService.createStatus("br.com.welmeren.tds.sdk", 4, 
+							status = LoggerService.createStatus("br.com.welmeren.tds.sdk", ITStatus.ERROR, 
 									"Não foi possível enviar pacote para o servidor.\nOrigem: %s Destino: %s",  
 									applyPatchFileReturn.getOriginalFile(), serverPatch);
 						}						
@@ -126,7 +126,7 @@ public abstract class ProcessPatchTask extends SdkTask implements Callable<ITSta
 						// instead of propagating, so the caller sees a normal failure.
 						e.printStackTrace();
 						applyPatchFileReturn.setValidationMessage("Não foi possível enviar pacote para o servidor. Ele pode estar corrompido.");
-						status = LoggerService.createStatus("br.com.welmeren.tds.sdk", 4, 
+						status = LoggerService.createStatus("br.com.welmeren.tds.sdk", ITStatus.ERROR, 
 								"Não foi possível enviar pacote para o servidor. Ele pode estar corrompido.\nOrigem: %s Destino: %s",  
 								applyPatchFileReturn.getOriginalFile(), serverPatch);						
 					}
@@ -150,11 +150,11 @@ public abstract class ProcessPatchTask extends SdkTask implements Callable<ITSta
 				applyPatchFileReturn.setValidationMessage(applyPatchMessage);
 				
 				if (! ar.isOperationOk()) {
-					notifyTask(createStatus(4, "Falha durante aplicação do pacote.\nPacote: %s Motivo: %s", patchFilename, applyPatchMessage)); // $NON-NLS-1$
+					notifyTask(createStatus(ITStatus.ERROR, "Falha durante aplicação do pacote.\nPacote: %s Motivo: %s", patchFilename, applyPatchMessage)); // $NON-NLS-1$
 					applyPatchFileReturn.setMessageType(ApplyPatchFileReturn.MessageType.ERROR);
 					// The entry gets severity 4 when reported, but the returned status carries
 					// severity 8.
-					status = createStatus(8, applyPatchMessage);
+					status = createStatus(ITStatus.CANCEL, applyPatchMessage);
 					return status;
 				}
 
@@ -162,7 +162,7 @@ public abstract class ProcessPatchTask extends SdkTask implements Callable<ITSta
 				applyPatchFileReturn.setMessageType(ApplyPatchFileReturn.MessageType.OK);
 			}
 		} else {
-			status = LoggerService.createStatus("br.com.welmeren.tds.sdk", 4, "Não há pacotes para aplicação.");			 
+			status = LoggerService.createStatus("br.com.welmeren.tds.sdk", ITStatus.ERROR, "Não há pacotes para aplicação.");			 
 		}
 		return status;
 	}
@@ -179,7 +179,7 @@ public abstract class ProcessPatchTask extends SdkTask implements Callable<ITSta
 
 			notifyTask("Comunicando-se com o servidor."); 
 				try {
-					status = LoggerService.createStatus("br.com.welmeren.tds.sdk", 4, 
+					status = LoggerService.createStatus("br.com.welmeren.tds.sdk", ITStatus.ERROR, 
 							"Não foi possível enviar pacote para o servidor. Ele pode estar corrompido.\nOrigem: %s Destino: %s",  
 							patchFilename, serverPatch);
 					if (getConnector().fileCopy(environment, patchFilename, serverPatch, false)) {

@@ -50,11 +50,11 @@ public class ClearLogTask extends SdkTask {
 			// step is skipped.
 			IStartInfoReturn startInfo = connector.startBuild(0, 1, environment);
 			if (!startInfo.isOperationOk()) {
-				result = createStatus(4, startInfo.getReturnMessage());
+				result = createStatus(ITStatus.ERROR, startInfo.getReturnMessage());
 			} else {
 				IServerReturn defragRpo = connector.defragRPO(true);
 				if (!defragRpo.isOperationOk()) {
-					result = createStatus(4, defragRpo.getReturnMessage());
+					result = createStatus(ITStatus.ERROR, defragRpo.getReturnMessage());
 				} else {
 					commit = true;
 				}

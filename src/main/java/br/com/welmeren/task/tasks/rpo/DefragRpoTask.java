@@ -43,14 +43,14 @@ public class DefragRpoTask extends SdkTask {
 			IStartInfoReturn startInfo = connector.startBuild(0, 1, environment);
 			// If the start is refused, endBuild is not called here.
 			if (!startInfo.isOperationOk()) {
-				result = createStatus(4, startInfo.getReturnMessage());
+				result = createStatus(ITStatus.ERROR, startInfo.getReturnMessage());
 			} else {
 				notifyTask("Defragmentação iniciada.\nO processo pode levar vários minutos"); //$NON-NLS-1$
 				IServerReturn defragRpo = connector.defragRPO(true);
 				// A defrag failure sets severity 4 and closes the build, as do success and
 				// exceptions.
 				if (!defragRpo.isOperationOk()) {
-					result = createStatus(4, defragRpo.getReturnMessage());
+					result = createStatus(ITStatus.ERROR, defragRpo.getReturnMessage());
 					endBuild(true);
 				} else {
 					endBuild(false);

@@ -30,7 +30,7 @@ public class IntegrityRPOTask extends SdkTask {
 	private ITStatus integrityFunction(String environment) {
 		// The server result is attached to this status as data under the key "data", even when the
 		// check itself reports problems.
-		ITStatus status = createStatus(0, ""); //$NON-NLS-1$
+		ITStatus status = createStatus(ITStatus.OK, ""); //$NON-NLS-1$
 		IAppServerConnector connector = getConnector();
 
 		try {
@@ -38,7 +38,7 @@ public class IntegrityRPOTask extends SdkTask {
 			IStartInfoReturn startInfo = connector.startBuild(0, 0, environment);
 			// A refused start returns severity 4 without calling endBuild.
 			if (!startInfo.isOperationOk()) {
-				status = createStatus(4, startInfo.getReturnMessage());
+				status = createStatus(ITStatus.ERROR, startInfo.getReturnMessage());
 			} else {
 				notifyTask("Validando integridade do RPO %s", environment);
 				IServerReturn integrity = connector.checkRpoIntegrity(environment);

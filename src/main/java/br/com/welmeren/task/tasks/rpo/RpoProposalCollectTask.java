@@ -53,7 +53,7 @@ public final class RpoProposalCollectTask extends SdkTask {
 			int buildType = getUserTypeServer(environment);
 			IStartInfoReturn startInfo = connector.startBuild(buildType, 0, environment);
 			if (!startInfo.isOperationOk()) {
-				status = createStatus(4, startInfo.getReturnMessage());
+				status = createStatus(ITStatus.ERROR, startInfo.getReturnMessage());
 			} else {
 				this.notifyTask("Buscando funções do RPO.");
 				IFunctions functionsRPO = connector.getFunctions();
