@@ -35,7 +35,7 @@ public interface IConnectionHandler {
      */
     String getDefaultDbFilePath(String projLocation);
 
-    void setDefaultDbFilePath(String projLocation);
+    void setDefaultDbFilePath(String defaultDbFilePath);
 
     String getDbName();
     void setDbName(String dbName);

@@ -94,9 +94,9 @@ public final class SqLiteConnectionHandler implements IConnectionHandler {
     }
 
     @Override
-    public void setDefaultDbFilePath(final String projLocation) {
-        // Stores projLocation as the whole file path, with no database name appended.
-        dbFilePath = projLocation;
+    public void setDefaultDbFilePath(final String defaultDbFilePath) {
+        // Stores defaultDbFilePath as the whole file path, with no database name appended.
+        dbFilePath = defaultDbFilePath;
     }
 
     @Override
