@@ -51,8 +51,8 @@ public class IniEnvironment extends ServerIniSection implements
 		items.put("OUTPUTDIR", "");
 		items.put("DRIVER", "");
 
-		// Registers the known keys. The name-and-section constructor does not call this, so
-		// defaultKeys starts empty there.
+		// Registers the known keys. For the name-and-section constructor the superclass
+		// constructor calls this override.
 		getDefaultKeys();
 	}
 

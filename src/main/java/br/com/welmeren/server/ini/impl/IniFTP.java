@@ -24,8 +24,8 @@ public class IniFTP extends ServerIniSection implements IServerIniFTP{
 		items.put("GETUSERPATH", "");
 		items.put("CHECKUSEROPER", "");
 	
-		// Called only by this constructor, so the default key list is filled once; the
-		// section-copying constructor leaves it unfilled here.
+		// Called here by this constructor; for the section-copying constructor the superclass
+		// constructor calls this override, so the list is filled once either way.
 		getDefaultKeys();
 	}
 	

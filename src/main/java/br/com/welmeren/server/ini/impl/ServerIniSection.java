@@ -57,8 +57,8 @@ public abstract class ServerIniSection implements IServerIniSection {
 		this.name = name;
 		// A section counts as DBAccess-style only when it holds a TOPSERVER key.
 		this.setTopNameDBACCESS(items.containsKey("TOPSERVER"));
-		// The result is discarded here, so this base version leaves defaultKeys empty and the loop
-		// below adds nothing.
+		// Calls the subclass override, which fills defaultKeys; this base version adds nothing, so
+		// for it the loop below adds nothing.
 		this.getDefaultKeys();
 		for (int i = 0; i < defaultKeys.size(); i++) {
 			if (items.get(defaultKeys.get(i)) == null) {
