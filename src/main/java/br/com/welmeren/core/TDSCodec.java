@@ -62,8 +62,7 @@ public final class TDSCodec {
 	public static String getMd5(String text) {
 		// The text is converted with the platform default charset, so non-ASCII input can hash
 		// differently on different systems.
-		String result = getMd5(new ByteArrayInputStream(text.getBytes()));
-		return result;
+		return getMd5(new ByteArrayInputStream(text.getBytes()));
 	}
 
 	/**
@@ -216,8 +215,7 @@ public final class TDSCodec {
 			fos.close();
 		}
 
-		File zipped = new File(zipFullPath);
-		return zipped;
+		return new File(zipFullPath);
 
 	}
 
@@ -294,8 +292,7 @@ public final class TDSCodec {
 		zos.close();
 		fos.close();
 
-		File zipped = new File(zipFullPath);
-		return zipped;
+		return new File(zipFullPath);
 
 	}
 

@@ -240,8 +240,7 @@ public final class ServerConnectorFactory {
 		IServerConnectorFactory factory = getConnectorFactory(info.getServerType());
 		// If the server type has no factory, factory is null here and this call throws
 		// NullPointerException.
-		IServerConnector connector = factory.getConnector(info,connType,  cached, label);
-		return connector;
+		return factory.getConnector(info,connType,  cached, label);
 	}
 
 	/**

@@ -399,8 +399,7 @@ public class AppServerInfo extends BaseServerInfo implements IAppServerInfo,
 
 	@Override
 	public boolean isDisconnectUserEnabled() {
-		final boolean isEnabled = getServerIni().isDisconnectUserEnabled();
-		return isEnabled;
+		return getServerIni().isDisconnectUserEnabled();
 	}
 
 	@Override

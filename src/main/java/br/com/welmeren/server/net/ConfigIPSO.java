@@ -35,8 +35,7 @@ public final class ConfigIPSO {
 	
 	public static String[] getIpconfigData(){
 		EthernetConfig config = getEthernetData();
-		String[] ipConfigData = config.toArray();
-		return ipConfigData;
+		return config.toArray();
 	}
 	
 	private static String takeCommandSO(){

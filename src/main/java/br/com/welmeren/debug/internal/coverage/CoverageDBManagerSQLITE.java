@@ -198,8 +198,7 @@ public class CoverageDBManagerSQLITE implements ICoverageDBManager {
         // delete traces from source_process
         traceDao.deleteAllFromSourceProcess(sourceProcess.getId());
         // delete the source_process
-        int deleteResult = sourceProcessDao.deleteById(sourceProcess.getId());
-        return deleteResult;
+        return sourceProcessDao.deleteById(sourceProcess.getId());
     }
 
     /**

@@ -194,7 +194,6 @@ public class CoverageDispatchThread extends Thread {
             end = currentSession.getEndDate();
         }
 
-        String exectionTime = StartupUtil.getExectionTime(begin, end);
-        return exectionTime;
+        return StartupUtil.getExectionTime(begin, end);
     }
 }

@@ -159,8 +159,7 @@ public class SmartClientLauncher {
 		// The environment is always appended, even when it is null, which gives "-E=null".
 		commandList.add( new StringBuilder("-E=").append( environment ).toString() );
 		
-		String[] commandLine = commandList.toArray( new String[commandList.size()] );
-		return commandLine;
+		return commandList.toArray( new String[commandList.size()] );
 	}
 	
 	/**

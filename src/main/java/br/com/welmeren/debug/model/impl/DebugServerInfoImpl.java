@@ -256,8 +256,7 @@ public class DebugServerInfoImpl implements IDebugServerInfo, IAppServerListener
 	@Override
 	public List<List<String>> getVariables(final int stackLevel, final IAppServerConnector.VariableModifier modifier)
 			throws Exception {
-		List<List<String>> listVar = debugConnector.getVariables(stackLevel, modifier);
-		return listVar;
+		return debugConnector.getVariables(stackLevel, modifier);
 	}
 
 	/**
@@ -286,8 +285,7 @@ public class DebugServerInfoImpl implements IDebugServerInfo, IAppServerListener
 	 */
 	@Override
 	public List<List<String>> getStackTrace() throws IOException, InterruptedException {
-		List<List<String>> stackTrace = debugConnector.getStackTrace();
-		return stackTrace;
+		return debugConnector.getStackTrace();
 	}
 
 	/**
@@ -314,8 +312,7 @@ public class DebugServerInfoImpl implements IDebugServerInfo, IAppServerListener
 	 */
 	@Override
 	public List<List<String>> synchronizeTable(final Integer stackLevel, final String tableName) throws Exception {
-		final List<List<String>> tableSyncronized = debugConnector.synchronizeTable(stackLevel, tableName);
-		return tableSyncronized;
+		return debugConnector.synchronizeTable(stackLevel, tableName);
 	}
 
 	/**
@@ -325,8 +322,7 @@ public class DebugServerInfoImpl implements IDebugServerInfo, IAppServerListener
 	 */
 	@Override
 	public String[] evalExpression(final String expression) throws IOException, InterruptedException {
-		String[] evalResult = debugConnector.evalExpression(expression);
-		return evalResult;
+		return debugConnector.evalExpression(expression);
 	}
 
 	/**

@@ -391,14 +391,12 @@ public class DebugTarget implements ITDebugTarget, IServerDebugEventListener {
 	@Override
 	public List<List<String>> synchronizeObjects(int stackLevel, String expression) throws IOException, InterruptedException {
 		// Expressions are upper-cased before being sent to the server.
-		List<List<String>> synchronizeObjects = this.debugServerInfo.synchronizeObjects(stackLevel, expression.toUpperCase());
-		return synchronizeObjects;
+		return this.debugServerInfo.synchronizeObjects(stackLevel, expression.toUpperCase());
 	}
 
 	@Override
 	public List<List<String>> synchronizeTable(Integer stackLevel, String tableName) throws Exception {
-		List<List<String>> listVar = this.debugServerInfo.synchronizeTable(stackLevel, tableName);
-		return listVar;
+		return this.debugServerInfo.synchronizeTable(stackLevel, tableName);
 	}
 
 	public final void disableAllBreakpointsInServer() {
@@ -432,8 +430,7 @@ public class DebugTarget implements ITDebugTarget, IServerDebugEventListener {
 	@Override
 	public final ITBreakpoint getBreakpoint(String sourceName, int lineNumber) {
 		String breakpointKey = mountBreakpointMapKey(sourceName, lineNumber);
-		ITBreakpoint breakpoint = this.breakpointMap.get(breakpointKey);
-		return breakpoint;
+		return this.breakpointMap.get(breakpointKey);
 	}
 
 	@Override
@@ -444,14 +441,12 @@ public class DebugTarget implements ITDebugTarget, IServerDebugEventListener {
 	
 	@Override
 	public List<List<String>> getVariables(int level, IAppServerConnector.VariableModifier modifier) throws Exception {
-		List<List<String>> variables = this.debugServerInfo.getVariables(level, modifier);
-		return variables;
+		return this.debugServerInfo.getVariables(level, modifier);
 	}
 
 	@Override
 	public List<List<String>> getTables(int level, List<String> filterList) throws Exception {
-		List<List<String>> tables = this.debugServerInfo.getTables(level, filterList);
-		return tables;
+		return this.debugServerInfo.getTables(level, filterList);
 	}
 	
 	@Override
@@ -845,8 +840,7 @@ public class DebugTarget implements ITDebugTarget, IServerDebugEventListener {
 	private ITBreakpoint findBreakpointInMap(String sourceName, int lineNumber) {
 		String key = mountBreakpointMapKey(sourceName, lineNumber);
 		
-		ITBreakpoint itBreakpoint = this.breakpointMap.get(key);
-		return itBreakpoint;
+		return this.breakpointMap.get(key);
 	}
 	
 	/**

@@ -162,8 +162,7 @@ public class DebugThread implements ITDebugThread {
 		// A null function name never matches. The source names are accepted but do not take part
 		// in the comparison.
 		boolean functionEquals = function1 != null && function2 != null && function1.equalsIgnoreCase(function2);
-		boolean isEqual = functionEquals && stackLevelEquals;
-		return isEqual;
+		return functionEquals && stackLevelEquals;
 	}
 
 	protected boolean isBreakpointsEnabled() {
@@ -881,8 +880,7 @@ public class DebugThread implements ITDebugThread {
 	}
 
 	private ITDebugStackFrame findStackFrame(String sourceName, String function, int stackLevel) {
-		ITDebugStackFrame stackFrameFound = stackMap.get(getStackFrameKey(sourceName, function) + "-" + stackLevel);
-		return stackFrameFound;
+		return stackMap.get(getStackFrameKey(sourceName, function) + "-" + stackLevel);
 	}
 
 	/**

@@ -1626,8 +1626,7 @@ public abstract class AppServerConnector extends AbstractServerConnector impleme
 		// must be in upper case.
 		String ext = FilenameUtils.getExtension(file.toString()).toUpperCase();
 		List<String> extensionList = Arrays.asList(getSourceExtensions());
-		boolean contains = extensionList.contains(ext);
-		return contains;
+		return extensionList.contains(ext);
 	}
 
 	@Override

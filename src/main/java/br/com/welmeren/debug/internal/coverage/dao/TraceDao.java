@@ -95,8 +95,7 @@ public class TraceDao extends SimpleAbstractDao<CoverageTrace> {
 		builder.append(ColumnName.LINE);
 		builder.append("=");
 		builder.append(sourceLine);
-		List<CoverageTrace> list = select(builder.toString(), CoverageTrace.class);
-		return list;
+		return select(builder.toString(), CoverageTrace.class);
 	}
 
 	public final IConnectionHandler getConnectionHandler() {
