@@ -37,7 +37,7 @@ public class SyncTableThread extends Thread {
 	public SyncTableThread(DebugThread debugThread, IDebugModelFactory debugModelFactory) {
 		super("SyncTableThread");
 		setDaemon(true);
-		this.debugTarget = (ITDebugTarget)debugThread.getTDebugTarget();
+		this.debugTarget = debugThread.getTDebugTarget();
 		this.tableLoadManager = new TableLoadManager(this.debugTarget, debugModelFactory);
 	}
 	

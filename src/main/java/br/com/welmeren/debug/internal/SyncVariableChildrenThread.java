@@ -92,7 +92,7 @@ public class SyncVariableChildrenThread extends Thread {
 			initializeThread();
 		}
 		if (currentThread != null){
-			isStepRequested = ((ITDebugThread)currentThread).isStepping();
+			isStepRequested = currentThread.isStepping();
 		}
 		
 		return isStepRequested;
@@ -102,7 +102,7 @@ public class SyncVariableChildrenThread extends Thread {
 	 * Inicializa a thread atual 
 	 */
 	private void initializeThread(){
-		this.currentThread = ((ITDebugTarget)debugTarget).getCurrentThread();
+		this.currentThread = debugTarget.getCurrentThread();
 	}
 	
 	/**

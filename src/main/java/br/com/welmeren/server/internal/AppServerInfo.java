@@ -154,7 +154,7 @@ public class AppServerInfo extends BaseServerInfo implements IAppServerInfo,
 
 	@Override
 	public boolean containsEnvironment(final String name) {
-		final IEnvironmentInfo target = (IEnvironmentInfo) searchEnvironment(name);
+		final IEnvironmentInfo target = searchEnvironment(name);
 		return target != null ? true : false;
 	}
 

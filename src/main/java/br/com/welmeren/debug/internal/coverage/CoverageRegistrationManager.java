@@ -419,7 +419,7 @@ public class CoverageRegistrationManager {
 	 * @param sourceFile       sourceFile
 	 */
 	private void addResourceFileInfo(CoverageResource coverageResource, String sourceFile) {
-		String resourceValue = (String) this.coverageTarget.getResourcesEnabledToCoverage().get(sourceFile.toUpperCase());
+		String resourceValue = this.coverageTarget.getResourcesEnabledToCoverage().get(sourceFile.toUpperCase());
 
 		// Only values containing the platform separator are treated as file paths for the hash and
 		// line count. The map's keys are upper case, as isResourceEnabledToCoverage looks them up;

@@ -260,7 +260,7 @@ public final class ProtheusServerConnector extends AppServerConnector implements
 	@Override
 	public String[] getSourceExtensions() {
 		// AdvPL source extensions come first, followed by the ASP ones.
-		return (String[]) CoreUtils.concatArrays(ADVPL_SOURCE_EXTENSIONS,
+		return CoreUtils.concatArrays(ADVPL_SOURCE_EXTENSIONS,
 				ADVPL_ASP_SOURCE_EXTENSIONS);
 	}
 
