@@ -9,7 +9,7 @@ import br.com.welmeren.logger.internal.LoggerService;
 
 import java.io.IOException;
 import java.util.Date;
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 /**
  * A single worker thread that runs queued coverage tasks one at a time against the shared database
@@ -18,10 +18,10 @@ import java.util.LinkedList;
 public class CoverageDispatchThread extends Thread {
 
     /**
-     * This LinkedList is guarded by its own monitor; it is filled by addToQueue callers and drained by
+     * A concurrent deque, since it is filled by addToQueue callers and drained by
      * this thread.
      */
-    private LinkedList<AbstractCoverageRunnable> queue = new LinkedList<AbstractCoverageRunnable>();
+    private ConcurrentLinkedDeque<AbstractCoverageRunnable> queue = new ConcurrentLinkedDeque<AbstractCoverageRunnable>();
     private boolean isCanceled = false;
     private CoverageTarget coverageTarget;
     private ICoverageDBManager coverageDBManager;
@@ -43,9 +43,7 @@ public class CoverageDispatchThread extends Thread {
     public final void addToQueue(AbstractCoverageRunnable runnable) {
         // Waiters are notified after the add, so a thread blocked in waitQueueToHaveItens wakes
         // without waiting for its 2 second timeout.
-        synchronized (queue) {
-            this.queue.add(runnable);
-        }
+        this.queue.add(runnable);
 
         synchronized (syncObject) {
             syncObject.notifyAll();
@@ -63,13 +61,10 @@ public class CoverageDispatchThread extends Thread {
                 waitQueueToHaveItens();
                 // The item is only peeked, so it stays in the queue and counts in getQueueSize
                 // until it has run and been committed.
-                AbstractCoverageRunnable runnable;
-                synchronized (queue) {
-                    runnable = queue.peekFirst();
-                }
+                AbstractCoverageRunnable runnable = queue.peekFirst();
                 if (runnable != null) {
 
-                    DBUtil.log("Rodando: " + runnable.toString() + " Tamanho: " + getQueueSize(), isVerbose);
+                    DBUtil.log("Rodando: " + runnable.toString() + " Tamanho: " + queue.size(), isVerbose);
 
                     // The flag is read before run(), and the task flagged as terminating still
                     // runs before the loop ends.
@@ -81,17 +76,13 @@ public class CoverageDispatchThread extends Thread {
 
                     // Removal is by identity after commit. If clearQueue ran meanwhile, this does
                     // nothing.
-                    synchronized (queue) {
-                        queue.remove(runnable);
-                    }
+                    queue.remove(runnable);
 
                     DBUtil.log("Finalizado execução -> verificar o proximo item da fila", isVerbose);
-                    DBUtil.log("isQueueEmpty: " + (getQueueSize() == 0), isVerbose);
+                    DBUtil.log("isQueueEmpty: " + queue.isEmpty(), isVerbose);
                 } else {
                     // A null entry is discarded so the loop does not spin on it.
-                    synchronized (queue) {
-                        queue.pollFirst();
-                    }
+                    queue.pollFirst();
                 }
             }
         } finally {
@@ -99,11 +90,9 @@ public class CoverageDispatchThread extends Thread {
             // task. Any unprocessed tasks are dropped.
             coverageDBManager.closeDbConnection();
 
-            synchronized (queue) {
-                if (!queue.isEmpty()) {
-                    DBUtil.log("Limpando a lista", isVerbose);
-                    queue.clear();
-                }
+            if (!queue.isEmpty()) {
+                DBUtil.log("Limpando a lista", isVerbose);
+                queue.clear();
             }
         }
 
@@ -117,7 +106,7 @@ public class CoverageDispatchThread extends Thread {
     private void waitQueueToHaveItens() {
         // The wait is bounded to 2 seconds and the condition is rechecked, so a missed notify or a
         // cancel delays the loop by at most that long.
-        while (!isCanceled && getQueueSize() == 0) {
+        while (!isCanceled && queue.isEmpty()) {
             synchronized (syncObject) {
                 try {
                     syncObject.wait(2000);
@@ -143,10 +132,8 @@ public class CoverageDispatchThread extends Thread {
      * Esvazia a fila
      */
     public final void clearQueue() {
-        synchronized (queue) {
-            if (this.queue != null && !this.queue.isEmpty()) {
-                this.queue.clear();
-            }
+        if (this.queue != null && !this.queue.isEmpty()) {
+            this.queue.clear();
         }
     }
 
@@ -156,9 +143,7 @@ public class CoverageDispatchThread extends Thread {
      * @return
      */
     public int getQueueSize() {
-        synchronized (queue) {
-            return queue.size();
-        }
+        return queue.size();
     }
 
     private void verifyCommit(AbstractCoverageRunnable runnable) {
