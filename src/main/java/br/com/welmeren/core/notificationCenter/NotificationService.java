@@ -26,6 +26,9 @@ public class NotificationService implements INotificationService {
 	private final BlockingQueue<INotification> notificationQueue;
 	private DispatchRunnable dispatchRunnable;
 	private Object dispatchSemaphore = new Object();
+	/** Notifications queued and delivered so far; guarded by dispatchSemaphore. */
+	private long queued;
+	private long delivered;
 	/**
 	 * Maps an event type to its subscriptions. Each list is created once per type and never
 	 * removed, even when it becomes empty.
@@ -54,6 +57,10 @@ public class NotificationService implements INotificationService {
 				}
 				notification = queue.poll();
 				notifySubscribers(notification);
+				synchronized (dispatchSemaphore) {
+					delivered++;
+					dispatchSemaphore.notifyAll();
+				}
 			}
 		}
 
@@ -93,6 +100,17 @@ public class NotificationService implements INotificationService {
 		// Stamps the send time before logging so the log shows it.
 		notification.setTimeStamp(Calendar.getInstance().getTime());
 		logNotification("SendNotificationSync", notification);
+		// Waits until the queued notifications are delivered, so subscribers get events in the
+		// order they were sent (an END_TASK after its START_TASK).
+		synchronized (dispatchSemaphore) {
+			while (delivered < queued) {
+				try {
+					dispatchSemaphore.wait();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 		notifySubscribers(notification);
 	}
 
@@ -106,6 +124,7 @@ public class NotificationService implements INotificationService {
 		notificationQueue.add(notification);
 
 		synchronized (dispatchSemaphore) {
+			queued++;
 			dispatchSemaphore.notifyAll();
 		}
 	}
