@@ -850,7 +850,7 @@ public class DebugThread implements ITDebugThread {
 			stackFrame = debugModelFactory.createStackFrame(this);
 			// Frames are reused by source, function and level. A null source yields
 			// the key "null-<function>-<level>".
-			stackMap.put(getStackFrameKey(src, func) + "-" + level, stackFrame);
+			stackMap.put(getStackFrameKey(src, func, level), stackFrame);
 			stackFrame.setSourceName(src);
 			stackFrame.setFunctionName(func);
 		}
@@ -867,8 +867,8 @@ public class DebugThread implements ITDebugThread {
 		return stackFrame;
 	}
 
-	private String getStackFrameKey(String sourceName, String functionName) {
-		return String.valueOf(sourceName) + "-" + functionName;
+	private String getStackFrameKey(String sourceName, String functionName, int stackLevel) {
+		return String.valueOf(sourceName) + "-" + functionName + "-" + stackLevel;
 	}
 
 	private void logVariableListSizeInfo(String logOrigin) {
@@ -880,7 +880,7 @@ public class DebugThread implements ITDebugThread {
 	}
 
 	private ITDebugStackFrame findStackFrame(String sourceName, String function, int stackLevel) {
-		return stackMap.get(getStackFrameKey(sourceName, function) + "-" + stackLevel);
+		return stackMap.get(getStackFrameKey(sourceName, function, stackLevel));
 	}
 
 	/**
