@@ -10,15 +10,12 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
 import br.com.welmeren.core.notificationCenter.INotification;
 import br.com.welmeren.core.notificationCenter.INotificationService;
-import br.com.welmeren.core.notificationCenter.INotificationSubscribe;
 import br.com.welmeren.core.notificationCenter.NotificationService;
 
 /**
@@ -78,17 +75,12 @@ abstract class ActionTestSupport {
 	}
 
 	/**
-	 * As mensagens de andamento das tarefas são entregues numa fila por outra thread; espera que a
-	 * fila entregue uma notificação posta agora, e com ela as anteriores.
+	 * As mensagens de andamento das tarefas são entregues numa fila por outra thread; uma
+	 * notificação síncrona só é entregue depois das que já estão na fila.
 	 */
-	private static void awaitQueuedNotifications() throws InterruptedException {
+	private static void awaitQueuedNotifications() {
 		INotificationService service = NotificationService.getInstance();
-		CountDownLatch delivered = new CountDownLatch(1);
-		INotificationSubscribe subscription = service.subscribe(INotification.EventType.OPEN_EDITOR,
-				notification -> delivered.countDown());
-		service.sendAsync(service.createNotification(INotification.EventType.OPEN_EDITOR, ActionTestSupport.class));
-		delivered.await(10, TimeUnit.SECONDS);
-		service.unsubscribe(subscription);
+		service.sendSync(service.createNotification(INotification.EventType.OPEN_EDITOR, ActionTestSupport.class));
 	}
 
 	/** Compila os fontes (separados por ';'). */
