@@ -168,12 +168,12 @@ public class NotificationService implements INotificationService {
 			return;
 		}
 
-		// The subscription is removed only from its own event type's list, matched by equals.
+		// The subscription is removed from every list it stands in (a group subscription stands in
+		// the list of each type of its group), matched by equals.
 		logNotification(subscribe.toString());
 
 		synchronized (subscribes) {
-			List<INotificationSubscribe> targetList = subscribes.get(subscribe.getEventType());
-			if (targetList != null) {
+			for (List<INotificationSubscribe> targetList : subscribes.values()) {
 				targetList.remove(subscribe);
 			}
 		}
@@ -189,15 +189,17 @@ public class NotificationService implements INotificationService {
 	public INotificationSubscribe subscribe(final INotification.EventGroup eventGroup,
 			final INotificationHandler eventHandler, final boolean headless) {
 
-		// The returned subscription has no event type; only the per-type subscriptions made below
-		// are stored.
+		// The returned subscription is stored in the list of each type of the group, so
+		// unsubscribe removes it from all of them.
 		NotificationSubscribe ns = new NotificationSubscribe(eventGroup, eventHandler);
 		logNotification(ns.toString());
 
 		for (INotification.EventType eventType : INotification.EventType.values()) {
 
 			if (eventType.getGroup().equals(eventGroup)) {
-				subscribe(eventType, eventHandler, headless);
+				synchronized (subscribes) {
+					subscribes.computeIfAbsent(eventType, type -> new ArrayList<>()).add(ns);
+				}
 			}
 		}
 

@@ -23,7 +23,7 @@ public class NotificationSubscribe implements INotificationSubscribe {
 
 		super();
 
-		// Group subscriptions have no type, so unsubscribe finds no list and removes nothing.
+		// Group subscriptions have no type; the service stores them under each type of the group.
 		this.eventType = null;
 		this.eventHandler = eventHandler;
 		setEventGroup(eventGroup);

@@ -48,6 +48,9 @@ public class SyncTableThread extends Thread {
 		// Loops until the debug target ends or terminate() is called; each pass loads tables only
 		// when a stack frame has been set, then blocks until syncTables() asks again.
 		while (!isDebugTargetTerminated() && !this.internalTerminateRequested) {
+			// The flag is reset before loading, so a syncTables() call made during loadTables()
+			// starts another pass instead of being lost.
+			this.canSyncTables = false;
 			if (this.currentStackFrame != null) {
 				// isLoadingTables stays true for the whole load, so callers polling
 				// isLoadingTables() see the sync as busy until the frame has been updated.
@@ -145,9 +148,6 @@ public class SyncTableThread extends Thread {
 	 * Aguarda até ter uma notificação para sincronizar as tabelas. Quando a tag canSyncTables for = true, será possível realizar a sincronização das tabelas
 	 */
 	private void waitUntilSyncTablesCalled(){
-		// The flag is reset before waiting, so a syncTables() call made during loadTables() is
-		// discarded and the thread waits for the next one.
-		this.canSyncTables = false;
 		// The 5000 ms timed wait lets the loop notice a terminated debug target even when nobody
 		// notifies the semaphore.
 		while (!this.canSyncTables && !isDebugTargetTerminated() && !this.internalTerminateRequested) {

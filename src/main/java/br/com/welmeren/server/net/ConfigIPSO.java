@@ -169,7 +169,7 @@ public final class ConfigIPSO {
 	private static String getValue(String completeLine, String value, String testString){
 		String returnValue = null;
 		if(completeLine.contains(testString)){
-			returnValue = value.trim().replaceAll("[.]","")+ ","; // Dots removed, comma appended
+			returnValue = value.trim() + ","; // Comma appended
 		}
 		return returnValue;
 	}

@@ -11,7 +11,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Uma notificação síncrona chega depois das que já estavam na fila: o Tracer fecha no END_TASK
- * (síncrono) a tarefa aberta pelo START_TASK (na fila).
+ * (síncrono) a tarefa aberta pelo START_TASK (na fila). Uma subscrição de grupo termina com
+ * unsubscribe, como a do Tracer em unhookNotifications.
  */
 class NotificationServiceTest {
 
@@ -40,5 +41,19 @@ class NotificationServiceTest {
 			service.unsubscribe(queued);
 			service.unsubscribe(sync);
 		}
+	}
+
+	@Test
+	void unsubscribeEndsAGroupSubscription() {
+		INotificationService service = NotificationService.getInstance();
+		List<INotification.EventType> received = Collections.synchronizedList(new ArrayList<>());
+		INotificationSubscribe group = service.subscribe(INotification.EventGroup.OTHERS,
+				notification -> received.add(notification.getEventType()));
+
+		service.sendSync(service.createNotification(INotification.EventType.CHANGE_CONFIG, this));
+		service.unsubscribe(group);
+		service.sendSync(service.createNotification(INotification.EventType.CHANGE_CONFIG, this));
+
+		assertEquals(Arrays.asList(INotification.EventType.CHANGE_CONFIG), received);
 	}
 }

@@ -499,8 +499,7 @@ public class DebugTarget implements ITDebugTarget, IServerDebugEventListener {
 	public boolean canSuspendDebug() {
 		boolean canSuspend = true;
 		for (ITDebugThread iThread : this.threads) {
-			// This asks each thread canResumeDebug, the same check as canResumeDebug below.
-			canSuspend = iThread.canResumeDebug() && canSuspend;
+			canSuspend = iThread.canSuspendDebug() && canSuspend;
 		}
 		return canSuspend;
 	}	

@@ -110,10 +110,6 @@ public class TBreakpoint implements ITBreakpoint {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		// The enabled flag changes the hash but not equals, so two equal breakpoints with
-		// different enabled flags hash differently. Toggling enabled while one is stored in a hash
-		// set or map also leaves it in the wrong bucket.
-		result = prime * result + (enabled ? 1231 : 1237);
 		result = prime * result + lineNumber;
 		result = prime * result
 				+ ((sourceName == null) ? 0 : sourceName.hashCode());

@@ -41,9 +41,8 @@ public class LockUnlockConnectionsTask extends SdkTask {
 		
 		try {
 			notifyTask("Desbloqueando novas conexões");
-			// The unlock path passes false and the lock path passes true to setEnableConnection;
-			// swapping them swaps the behavior of the two branches.
-			connector.setEnableConnection(false);
+			// Unlocking enables new connections and locking disables them.
+			connector.setEnableConnection(true);
 			endBuild(false);
 		} catch (Exception e) {
 			// Errors become the returned status, with endBuild(true) recording the failure.
@@ -60,7 +59,7 @@ public class LockUnlockConnectionsTask extends SdkTask {
 		
 		try {
 			notifyTask("Bloqueando novas conexões");
-			connector.setEnableConnection(true);
+			connector.setEnableConnection(false);
 			endBuild(false);
 		} catch (Exception e) {
 			status = createStatus(e);

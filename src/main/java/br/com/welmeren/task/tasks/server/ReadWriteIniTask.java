@@ -45,8 +45,8 @@ public class ReadWriteIniTask extends SdkTask {
 
 		try {
 			notifyTask("Recuperando INI do servidor");
-			// The INI returned by getServerIni is discarded here, so this path only checks that
-			// the read succeeds.
+			// getServerIni keeps the INI it reads in the server info, where the caller finds it
+			// (getConfig().getServer().getServerIni()).
 			connector.getServerIni();
 			endBuild(false);
 		} catch (Exception e) {

@@ -19,7 +19,8 @@ public class RangeCalculator {
 	long[] ipRange = new long[2];
 
 	public long[] calculateHostsIpRange(IpMask ipMask) {
-		long ipNumber = calculateIPNumber(ipMask.getPrefixoSubrede());
+		// The network address: the prefix with its host bits cleared.
+		long ipNumber = calculateIPNumber(ipMask.getPrefixoSubrede()) & (0xFFFFFFFFL << ipMask.getBitsHosts());
 		long firstIP = ipNumber + 1;
 		long lastIP = firstIP + (ipMask.getTotalHosts() - 1);
 		ipRange[0] = firstIP;
