@@ -286,7 +286,7 @@ public final class ConfigIPSO {
 					}
 					else if (splitStrValue[i].contains("Masc".toUpperCase())|| splitStrValue[i].contains("Mask".toUpperCase())) { // Portuguese / English
 						configuracoes += onlyIP.trim().replaceAll("[.]","") + ","; // Subnet
-						config.setMaskSubRede(onlyIP.trim().replaceAll("[.]","") + ",");
+						config.setMaskSubRede(onlyIP.trim() + ",");
 					}
 				} 
 				else {
@@ -294,7 +294,7 @@ public final class ConfigIPSO {
 					onlyIP = splitStrValue[i].substring(index + 1,splitStrValue[i].length()).trim();
 					configuracoes += onlyIP.trim()+ ","; // IP Address
 					configuracoes += onlyIP.trim().replaceAll("[.]","")+ ",";
-					config.setIpv4(onlyIP.trim().replaceAll("[.]","")+ ",");
+					config.setIpv4(onlyIP.trim() + ",");
 				}
 			}
 		}
