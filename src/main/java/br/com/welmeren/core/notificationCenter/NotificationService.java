@@ -194,10 +194,10 @@ public class NotificationService implements INotificationService {
 		NotificationSubscribe ns = new NotificationSubscribe(eventGroup, eventHandler);
 		logNotification(ns.toString());
 
-		for (INotification.EventType eventType : INotification.EventType.values()) {
+		synchronized (subscribes) {
+			for (INotification.EventType eventType : INotification.EventType.values()) {
 
-			if (eventType.getGroup().equals(eventGroup)) {
-				synchronized (subscribes) {
+				if (eventType.getGroup().equals(eventGroup)) {
 					subscribes.computeIfAbsent(eventType, type -> new ArrayList<>()).add(ns);
 				}
 			}
